@@ -1,0 +1,19 @@
+package com.pelnotra.player.mp3player.white;
+
+import android.preference.Preference;
+
+final class SettingsOpenSourceClickListener implements Preference.OnPreferenceClickListener {
+
+    final SettingsActivity activity;
+
+    SettingsOpenSourceClickListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        // Returning true marks the click as handled.
+        SettingsFragment.createOpenSourceDialog(activity).show();
+        return true;
+    }
+}

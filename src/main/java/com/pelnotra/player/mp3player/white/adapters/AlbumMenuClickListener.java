@@ -1,0 +1,21 @@
+package com.pelnotra.player.mp3player.white.adapters;
+
+import android.view.View;
+
+/**
+ * Forwards a menu tap as a long-click on the row view given at construction.
+ */
+final class AlbumMenuClickListener implements View.OnClickListener {
+    final Adapter_album adapter;
+    final View view;
+
+    AlbumMenuClickListener(Adapter_album adapter, View view) {
+        this.adapter = adapter;
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        view.performLongClick();
+    }
+}

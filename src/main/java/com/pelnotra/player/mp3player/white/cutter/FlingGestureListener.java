@@ -1,0 +1,20 @@
+package com.pelnotra.player.mp3player.white.cutter;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
+    final EditorGraph graph;
+
+    FlingGestureListener(EditorGraph gr) {
+        this.graph = gr;
+    }
+
+    @Override
+    public final boolean onFling(MotionEvent e1, MotionEvent e2,
+                                    float vx, float vy) {
+        // Only horizontal velocity moves the waveform. Returning true consumes the fling.
+        graph.waveform.waveformFling(vx);
+        return true;
+    }
+}

@@ -1,0 +1,70 @@
+package com.pelnotra.player.mp3player.white.cutter;
+
+import android.os.AsyncTask;
+
+import com.pelnotra.player.mp3player.lavas.R;
+import com.pelnotra.player.mp3player.white.adapters.Adapter_trimmed;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * In the background, collects non-empty .mp3 paths from activity.listCutterFiles(), then shows
+ * them in the list view.
+ */
+final class LoadTracksTask extends AsyncTask
+{
+	final Activity_trimmed activity;
+	
+	private LoadTracksTask(Activity_trimmed activity)
+	{
+		this.activity=activity;
+	}
+	
+	/* (non-Javadoc)
+	 * @see android.os.AsyncTask#doInBackground(Params[])
+	 */
+	@Override
+	protected final Object doInBackground(Object... params) 
+	{
+		// A new list is assigned, not the old one cleared, so the returned object is the list now
+		// held by the activity.
+		this.activity.fileList = new ArrayList<String>();
+        String[] fl = activity.listCutterFiles();
+        // A null listing leaves the list empty.
+        if (fl != null) {
+            for (int i = 0; i < fl.length; i++) 
+            {
+                File file = new File(fl[i]);
+                // Zero-length files are skipped, as are names not ending in ".mp3" in any letter
+                // case.
+                if (file.length() > 0 && fl[i].toLowerCase().endsWith(".mp3")) 
+                {
+                	this.activity.fileList.add(fl[i]);
+                }
+            }
+
+        }
+        
+		return this.activity.fileList;
+	}
+	
+	protected final void onPostExecute(Object tracks)
+	{
+		super.onPostExecute(tracks);
+
+         // A cancelled task leaves the previous adapter in place.
+         if (!isCancelled() && tracks != null) { 
+                String[] from = new String[] { "artist" };
+                int[] to = new int[] { R.id.txt_title };
+                Adapter_trimmed adapter = new Adapter_trimmed(this.activity,(ArrayList<String>) tracks);
+                this.activity.listView.setAdapter (adapter);
+         }
+	}
+
+	LoadTracksTask(Activity_trimmed activity, byte unused)
+	{
+		this(activity);
+	}
+	
+}

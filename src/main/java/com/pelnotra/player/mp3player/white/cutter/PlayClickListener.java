@@ -1,0 +1,19 @@
+package com.pelnotra.player.mp3player.white.cutter;
+
+import android.view.View;
+
+final class PlayClickListener implements
+        View.OnClickListener {
+
+    final AudioEditor editor;
+
+
+	PlayClickListener(AudioEditor pt) {
+		this.editor=pt;
+	}
+
+	public final void onClick(View sender) {
+        // Playback always starts at the start marker, not where it last stopped.
+        this.editor.play(this.editor.startPos);
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelnotra.player.mp3player.white.cutter;
+
+import com.pelnotra.player.mp3player.lavas.R;
+
+import java.io.IOException;
+
+/**
+ * Shows the generic failure text once preparing the player has thrown. It is posted through the
+ * editor's handler.
+ */
+final class PrepareErrorRunnable implements Runnable {
+    final IOException exception;
+    final PreparePlayerThread thread;
+
+    PrepareErrorRunnable(PreparePlayerThread pt, IOException exc) {
+        this.thread = pt;
+        this.exception = exc;
+    }
+
+    public final void run() {
+        String errorMessage = thread.editor.getResources().getString(R.string.failed);
+        AudioEditor.showError(errorMessage);
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelnotra.player.mp3player.white.cutter;
+
+import com.pelnotra.player.mp3player.lavas.R;
+
+/**
+ * Shows the generic failure text after decoding threw. The exception text goes only to the status
+ * line.
+ */
+final class ShowExceptionRunnable implements Runnable {
+    final Exception exception;
+    final AnalyzeThread thread;
+
+    ShowExceptionRunnable(AnalyzeThread pt, Exception exception) {
+        this.thread = pt;
+        this.exception = exception;
+    }
+
+    public final void run() {
+    	String message = this.thread.editor.getResources().getString(R.string.failed);
+        AudioEditor.showError(message);
+    }
+}

@@ -1,0 +1,20 @@
+package com.pelnotra.player.mp3player.white.cutter;
+
+/**
+ * Shows the message AnalyzeThread built when the decoder returned no sound file.
+ */
+final class ShowMessageRunnable implements Runnable {
+    final String message;
+    final AnalyzeThread thread;
+
+    ShowMessageRunnable(AnalyzeThread pt, String message) {
+        this.thread = pt;
+        this.message = message;
+    }
+
+    public final void run() {
+        String message = this.message;
+        Exception e = new Exception();
+        AudioEditor.showError(message);
+    }
+}

@@ -1,0 +1,38 @@
+package com.pelnotra.player.mp3player.white.fragments;
+
+import android.database.Cursor;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.pelnotra.player.mp3player.lavas.R;
+import com.pelnotra.player.mp3player.white.Activity_main;
+
+/**
+ * Long-press on an album row opens a five-entry action menu. The order of the menu entries is the
+ * index order that AlbumDialogCallback switches on.
+ */
+final
+class AlbumItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    final  Fragment_album fragment;
+
+    @Override
+    public final boolean onItemLongClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, final int paramAnonymousInt, long paramAnonymousLong) {
+        // The row's cursor goes to the dialog callback, which reads the album name from the
+        // cursor's current row later.
+        Cursor localCursor = (Cursor)paramAnonymousAdapterView.getItemAtPosition(paramAnonymousInt);
+        if ((localCursor != null) && (localCursor.getCount() > 0) && ((fragment.getActivity() instanceof Activity_main)))
+        {
+            String str = localCursor.getString(localCursor.getColumnIndex("album"));
+            new MaterialDialog.Builder(fragment.getActivity()).title(str).negativeText(17039360).items(new String[] { fragment.getActivity().getResources().getString(R.string.play), fragment.getActivity().getResources().getString(R.string.play_next), fragment.getActivity().getResources().getString(R.string.ad_to_queue), fragment.getActivity().getResources().getString(R.string.ad_to_playlist), fragment.getActivity().getResources().getString(R.string.delete) }).itemsCallback(new AlbumDialogCallback(this, localCursor)).show();
+        }
+        // Returning true consumes the long press even when no menu is shown, so no item click
+        // follows.
+        return true;
+    }
+
+    AlbumItemLongClickListener(Fragment_album paramFragment_album)
+    {
+        fragment = paramFragment_album;
+    }
+}

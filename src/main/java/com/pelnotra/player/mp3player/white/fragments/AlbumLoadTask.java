@@ -1,0 +1,61 @@
+package com.pelnotra.player.mp3player.white.fragments;
+
+import android.database.Cursor;
+import android.os.AsyncTask;
+
+import com.pelnotra.player.mp3player.lavas.R;
+import com.pelnotra.player.mp3player.white.MusicUtilities;
+import com.pelnotra.player.mp3player.white.adapters.Adapter_album;
+
+/**
+ * Loads the album cursor off the main thread and binds it to the fragment's grid.
+ */
+final
+class AlbumLoadTask extends AsyncTask
+{
+    final Fragment_album fragment;
+
+    private AlbumLoadTask(Fragment_album paramFragment_album)
+    {
+        fragment = paramFragment_album;
+    }
+
+    /**
+     * The byte argument is ignored. This constructor only forwards to the private one.
+     */
+    AlbumLoadTask(Fragment_album paramFragment_album, byte paramByte)
+    {
+        this(paramFragment_album);
+    }
+
+    @Override
+    protected final Object doInBackground(Object... objs) {
+        // ArtistLoadTask passes 100 to the same loader instead of 101.
+        return MusicUtilities.getCursorArtiAlbuGend(fragment.getActivity(), 101);
+    }
+
+    @Override
+    protected final void onPostExecute(Object paramObject) {
+        super.onPostExecute(paramObject);
+        // When the task is cancelled or returns no cursor, the grid keeps its old adapter and the
+        // progress bar stays visible.
+        if (!isCancelled() && paramObject != null) {
+            Adapter_album a_album = null;
+
+            try {
+                String[] columns = {"album"};
+                int[] views = {R.id.txt_album};
+                a_album = new Adapter_album(fragment.getActivity(), R.layout.row_item_album, (Cursor) paramObject, columns, views, 2);
+                fragment.gridView.setAdapter(a_album);
+                // The progress bar is hidden only after the adapter is set. Any exception above
+                // skips this step and leaves the bar showing.
+                fragment.getActivity().findViewById(R.id.progressBar2).setVisibility(android.view.View.GONE);
+            } catch (Exception localException) {
+                localException.printStackTrace();
+            }
+            return;
+
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.pelnotra.player.mp3player.white.fragments;
+
+import com.pelnotra.player.mp3player.white.MusicUtilities;
+
+/**
+ * Works like AlbumQueueRunnable but passes 3 as the last argument. Menu index 2 lands here.
+ */
+final
+class AlbumQueueNextRunnable implements Runnable {
+    final AlbumDialogCallback parent;
+
+    @Override
+    public final void run() {
+        String str = parent.paramCursor.getString(parent.paramCursor.getColumnIndex("album"));
+        MusicUtilities.addToCurrentQueue(parent.listener.fragment.getActivity(), MusicUtilities.getSongsIdsFromAlbum_name(parent.listener.fragment.getActivity(), str), 3);
+    }
+
+    AlbumQueueNextRunnable(AlbumDialogCallback paramAnonymousAlbumDialogCallback)
+    {
+        parent = paramAnonymousAlbumDialogCallback;
+    }
+}

@@ -1,0 +1,23 @@
+package com.pelnotra.player.mp3player.white.fragments;
+
+import com.pelnotra.player.mp3player.white.MusicUtilities;
+
+/**
+ * Adds the album's songs to the current queue with 2 as the last argument. Menu index 1 lands
+ * here.
+ */
+final
+class AlbumQueueRunnable implements Runnable {
+    final AlbumDialogCallback parent;
+
+    public final void run() {
+        String str = parent.paramCursor.getString(parent.paramCursor.getColumnIndex("album"));
+        MusicUtilities.addToCurrentQueue(parent.listener.fragment.getActivity(), MusicUtilities.getSongsIdsFromAlbum_name(parent.listener.fragment.getActivity(), str), 2);
+        return;
+    }
+
+    AlbumQueueRunnable(AlbumDialogCallback paramAnonymousAlbumDialogCallback)
+    {
+        parent = paramAnonymousAlbumDialogCallback;
+    }
+}

@@ -1,0 +1,31 @@
+package com.pelnotra.player.mp3player.white.fragments;
+
+import android.database.Cursor;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pelnotra.player.mp3player.white.Activity_main;
+
+/**
+ * Tapping an artist row opens that artist's songs in Activity_main.
+ */
+final
+class ArtistItemClickListener implements AdapterView.OnItemClickListener
+{
+    final Fragment_artist fragment;
+
+    ArtistItemClickListener(Fragment_artist paramFragment_artist)
+    {
+        fragment = paramFragment_artist;
+    }
+
+    public final void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong)
+    {
+        Cursor localCursor = (Cursor)paramAnonymousAdapterView.getItemAtPosition(paramAnonymousInt);
+        // The activity check guards the cast to Activity_main in ArtistOpenRunnable. Nothing
+        // happens for an empty cursor or a different host activity.
+        if ((localCursor != null) && (localCursor.getCount() > 0) && ((fragment.getActivity() instanceof Activity_main)))
+            new Handler().post(new ArtistOpenRunnable(this, localCursor));
+    }
+}

@@ -1,0 +1,58 @@
+package com.pelnotra.player.mp3player.white.fragments;
+
+import android.database.Cursor;
+import android.os.AsyncTask;
+
+import com.pelnotra.player.mp3player.lavas.R;
+import com.pelnotra.player.mp3player.white.MusicUtilities;
+import com.pelnotra.player.mp3player.white.adapters.Adapter_artist;
+import com.pelnotra.player.mp3player.white.utils.common;
+
+/**
+ * Loads the artist cursor off the main thread and shows it in the fragment's list.
+ */
+final class ArtistLoadTask extends AsyncTask
+{
+    final Fragment_artist fragment;
+
+    private ArtistLoadTask(Fragment_artist paramFragment_artist)
+    {
+        fragment = paramFragment_artist;
+    }
+
+    /**
+     * The byte argument is ignored. This constructor only forwards to the private one.
+     */
+    ArtistLoadTask(Fragment_artist paramFragment_artist, byte paramByte)
+    {
+        this(paramFragment_artist);
+    }
+
+    @Override
+    protected final Object doInBackground(Object... paramVarArgs) {
+        // AlbumLoadTask passes 101 to the same loader instead of 100.
+        return MusicUtilities.getCursorArtiAlbuGend(fragment.getActivity(), 100);
+    }
+
+    @Override
+    protected final void onPostExecute(Object paramObject) {
+        super.onPostExecute(paramObject);
+        // A cancelled task or a null cursor leaves the list in its loading state, because
+        // setListShown is never called.
+        if ((isCancelled()) || (paramObject == null))
+        {
+
+        }else {
+            String s[] = new String[1];
+            s[0] = "artist";
+            int views[] = new int[1];
+            views[0] = R.id.txt_title;
+            fragment.adapter = new Adapter_artist(fragment.getActivity(), R.layout.row_item_library_list, (Cursor) paramObject, s, views, 2);
+            // The folder colour follows the action bar colour as it is at load time.
+            if (fragment.adapter != null)
+                fragment.adapter.setFolderColor(common.getActionBarcolor(fragment.getActivity()));
+            fragment.setListAdapter(fragment.adapter);
+            fragment.setListShown(true);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.pelnotra.player.mp3player.white.fragments;
+
+import com.pelnotra.player.mp3player.white.MusicUtilities;
+
+/**
+ * Works like ArtistQueueRunnable but passes 3 as the last argument. Menu index 2 reaches this.
+ */
+final
+class ArtistQueueNextRunnable
+        implements Runnable
+{
+    final ArtistDialogCallback parent;
+
+    @Override
+    public final void run()
+    {
+        String artistId = parent.paramCursor.getString(parent.paramCursor.getColumnIndex("_id"));
+        MusicUtilities.addToCurrentQueue(parent.listener.fragment.getActivity(), MusicUtilities.getSongsIdsFromArtistid(parent.listener.fragment.getActivity(), artistId), 3);
+    }
+
+    ArtistQueueNextRunnable(ArtistDialogCallback paramAnonymousArtistDialogCallback)
+    {
+        parent = paramAnonymousArtistDialogCallback;
+    }
+}

@@ -1,0 +1,16 @@
+package com.pelnotra.player.mp3player.white.fragments;
+
+/**
+ * Runnable wrapper that refreshes the cast info with a false argument.
+ */
+final class CastInfoUpdateTask implements Runnable {
+    final Fragment_player player;
+
+    CastInfoUpdateTask(Fragment_player fragment_song_player) {
+        this.player = fragment_song_player;
+    }
+
+    public final void run() {
+        player.updateCastInfo(false);
+    }
+}

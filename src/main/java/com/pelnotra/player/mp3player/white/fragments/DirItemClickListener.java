@@ -1,0 +1,67 @@
+package com.pelnotra.player.mp3player.white.fragments;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Navigates the folder list. When hasParent is true, row 0 is the "up" entry and every file row is
+ * shifted down by one.
+ */
+final
+class DirItemClickListener implements AdapterView.OnItemClickListener
+{
+    final Fragment_dirs fragment;
+
+    DirItemClickListener(Fragment_dirs f) {
+        fragment=f;
+    }
+
+    public final void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
+        // Going up pops the scroll position saved when this folder was entered, which restores the
+        // old list position.
+        if ((fragment.hasParent) && (paramAnonymousInt == 0)) {
+            try {
+                fragment.currentDir = fragment.currentDir.getParentFile();
+                // At the filesystem root getParent() is null, so the up row disappears.
+                fragment.hasParent = fragment.currentDir.getParent() != null;
+                fragment.files = fragment.listAllFiles();
+                if (fragment.files != null) {
+                    fragment.dirAdapter.refresh(fragment.getContentsArray());
+                    // If listAllFiles returns null, the folder still changes but the saved
+                    // position is not popped.
+                    fragment.getListView().setSelectionFromTop(Integer.valueOf((String)Fragment_dirs.scrollPositions.get(Fragment_dirs.scrollPositions.size() - 1)), 0);
+                    Fragment_dirs.scrollPositions.remove(Fragment_dirs.scrollPositions.size() - 1);
+                }
+            } catch (Exception localException) {
+                localException.printStackTrace();
+                return;
+            }
+            catch (Throwable localThrowable)
+            {
+                localThrowable.printStackTrace();
+            }
+        } else if (fragment.files != null) {
+                // Example: with an up row, position 3 maps to files[2]. Without an up row it maps
+                // to files[3].
+                if (fragment.files[(fragment.hasParent ? paramAnonymousInt - 1 : paramAnonymousInt)].isDirectory()) {
+                    fragment.currentDir = fragment.files[(fragment.hasParent ?  paramAnonymousInt - 1 : paramAnonymousInt)];
+                    fragment.hasParent = true;
+                    fragment.files = fragment.listAllFiles();
+                    if (fragment.files != null)
+                    {
+                        // The first visible row is pushed only when the new folder listed
+                        // successfully, which keeps pushes and pops paired.
+                        Fragment_dirs.scrollPositions.add(String.valueOf(fragment.getListView().getFirstVisiblePosition()));
+                        fragment.dirAdapter.refresh(fragment.getContentsArray());
+                        fragment.getListView().setSelectionFromTop(0, 0);
+                    }
+                } else {
+                    Handler localHandler = new Handler();
+                    // Tapping a file defers playback. The position passed still includes the
+                    // up-row offset.
+                    localHandler.post(new DirPlayRunnable(this, paramAnonymousInt));
+                }
+            }
+    }
+}

@@ -1,0 +1,46 @@
+package com.pelnotra.player.mp3player.white.fragments;
+
+import android.os.AsyncTask;
+
+import com.pelnotra.player.mp3player.white.adapters.Adapter_dir;
+import com.pelnotra.player.mp3player.white.utils.common;
+
+import java.io.File;
+
+/**
+ * Lists the directory on a worker thread, then builds and shows the adapter on the UI thread.
+ */
+final class DirListLoadTask extends AsyncTask {
+    final Fragment_dirs fragment;
+
+    private DirListLoadTask(Fragment_dirs fragment_dirs) {
+        this.fragment = fragment_dirs;
+    }
+
+    /**
+     * The byte argument is ignored and only delegates to the private constructor.
+     */
+    DirListLoadTask(Fragment_dirs fragment_dirs, byte b) {
+        this(fragment_dirs);
+    }
+
+    protected final Object doInBackground(Object... objArr) {
+        return this.fragment.listAllFiles();
+    }
+
+    protected final void onPostExecute(Object files) {
+        super.onPostExecute(files);
+        // A cancelled task or null result leaves files and the adapter untouched.
+        if (!isCancelled()) {
+            if (files != null) {
+                this.fragment.files = (File[]) files;
+                if (this.fragment.files != null) {
+                    this.fragment.adapter = new Adapter_dir(this.fragment.getActivity(), this.fragment.getContentsArray());
+                    this.fragment.adapter.setFolderColor(common.getActionBarcolor(this.fragment.getActivity()));
+                    this.fragment.setListAdapter(this.fragment.adapter);
+                    this.fragment.setListShown(true);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.pelnotra.player.mp3player.white.fragments;
+
+import android.provider.MediaStore;
+
+import com.pelnotra.player.mp3player.white.MusicUtilities;
+
+/**
+ * Same as EnqueueGenreTask except that it passes queue mode 3.
+ */
+final class EnqueueGenreNextTask implements Runnable {
+    final GenreMenuCallback parent;
+
+    EnqueueGenreNextTask(GenreMenuCallback genreMenuCallback) {
+        this.parent = genreMenuCallback;
+    }
+
+    public final void run() {
+        long j = this.parent.cursor.getLong(parent.cursor.getColumnIndex(MediaStore.Audio.Genres._ID));
+        MusicUtilities.addToCurrentQueue(this.parent.parent.fragment.getActivity(), MusicUtilities.getSongsIdsFromGenreId(parent.parent.fragment.getActivity(),j), 3);
+    }
+}

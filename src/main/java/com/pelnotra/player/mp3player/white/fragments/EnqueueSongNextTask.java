@@ -1,0 +1,18 @@
+package com.pelnotra.player.mp3player.white.fragments;
+
+import com.pelnotra.player.mp3player.white.MusicUtilities;
+
+/**
+ * Same lookup as EnqueueSongTask, differing only in passing queue mode 3 instead of 2.
+ */
+final class EnqueueSongNextTask implements Runnable {
+    final SongMenuCallback parent;
+
+    EnqueueSongNextTask(SongMenuCallback songMenuCallback) {
+        this.parent = songMenuCallback;
+    }
+
+    public final void run() {
+        MusicUtilities.addToCurrentQueue(this.parent.owner.fragment.getActivity(), new long[]{MusicUtilities.getMediaItemIdFromAbspath(this.parent.owner.fragment.getActivity(), this.parent.owner.fragment.files[this.parent.owner.fragment.hasParentEntry ? this.parent.position - 1 : this.parent.position].getAbsolutePath())}, 3);
+    }
+}

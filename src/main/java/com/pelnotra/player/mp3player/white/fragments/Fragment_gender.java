@@ -1,0 +1,83 @@
+package com.pelnotra.player.mp3player.white.fragments;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.ListFragment;
+
+import com.pelnotra.player.mp3player.white.adapters.Adapter_gender;
+import com.pelnotra.player.mp3player.white.utils.common;
+
+/**
+ * List of genres. The adapter field stays null until it is set outside this class.
+ */
+public class Fragment_gender extends ListFragment {
+
+    Adapter_gender adapter;
+    private GenreLoadTask loadTask;
+
+    public static Fragment_gender newInstance(int position, String title) {
+        Fragment_gender fragment = new Fragment_gender();
+        return fragment;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        refresh();
+        getListView().setOnItemClickListener(new GenreClickListener(this));
+        getListView().setOnItemLongClickListener(new GenreLongClickListener(this));
+        getListView().setFastScrollEnabled(true);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            loadTask.cancel(true);
+            loadTask = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Nulling the field after cancelling lets onDestroy skip the task that was already
+        // cancelled here.
+        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            loadTask.cancel(true);
+            loadTask = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The folder color is reapplied on every resume, so an action bar color change shows when
+        // the user returns. This is skipped while the adapter is still null.
+        if (adapter != null) {
+            adapter.setFolderColor(common.getActionBarcolor(getActivity()));
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * An AsyncTask can execute only once, so a new one is built each time and any unfinished one
+     * is cancelled first.
+     */
+    public void refresh() {
+        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            loadTask.cancel(true);
+        }
+        loadTask = new GenreLoadTask(this);
+        loadTask.execute();
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.pelnotra.player.mp3player.white.fragments;
+
+import android.database.Cursor;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pelnotra.player.mp3player.white.Activity_main;
+
+/**
+ * Opens the song list for a tapped genre. Null or empty cursors, or a host other than
+ * Activity_main, are ignored.
+ */
+final class GenreClickListener implements AdapterView.OnItemClickListener {
+    final Fragment_gender fragment;
+
+    GenreClickListener(Fragment_gender fragment_gender) {
+        this.fragment = fragment_gender;
+    }
+
+    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        Cursor cursor = (Cursor) adapterView.getItemAtPosition(i);
+        if (cursor != null && cursor.getCount() > 0 && (this.fragment.getActivity() instanceof Activity_main)) {
+            new Handler().post(new ShowGenreSongsTask(this, cursor));
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.pelnotra.player.mp3player.white.fragments;
+
+import android.database.Cursor;
+import android.os.AsyncTask;
+
+import com.pelnotra.player.mp3player.lavas.R;
+import com.pelnotra.player.mp3player.white.MusicUtilities;
+import com.pelnotra.player.mp3player.white.adapters.Adapter_gender;
+import com.pelnotra.player.mp3player.white.utils.common;
+
+/**
+ * Runs the genre query on a worker thread and binds the resulting cursor to the list.
+ */
+final class GenreLoadTask extends AsyncTask {
+    final Fragment_gender fragment;
+
+    private GenreLoadTask(Fragment_gender fragment_gender) {
+        this.fragment = fragment_gender;
+    }
+
+    GenreLoadTask(Fragment_gender fragment_gender, byte b) {
+        this(fragment_gender);
+    }
+
+    protected final Object doInBackground(Object... objArr) {
+        return MusicUtilities.getCursorArtiAlbuGend(fragment.getActivity(),102);
+    }
+
+    protected final void onPostExecute(Object cc) {
+        super.onPostExecute(cc);
+        // A cancelled task or null cursor leaves the adapter and list visibility untouched.
+        if (!isCancelled() && cc != null) {
+            try {
+                String[] strArr = new String[]{"name"};
+                int[] iArr = new int[]{R.id.txt_title};
+                // The name column is bound to txt_title in each row layout.
+                this.fragment.adapter = new Adapter_gender(this.fragment.getActivity(), R.layout.row_item_gender_list, (Cursor) cc, strArr, iArr, 2);
+                if (this.fragment.adapter != null) {
+                    this.fragment.adapter.setFolderColor(common.getActionBarcolor(this.fragment.getActivity()));
+                }
+                this.fragment.setListAdapter(this.fragment.adapter);
+                this.fragment.setListShown(true);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

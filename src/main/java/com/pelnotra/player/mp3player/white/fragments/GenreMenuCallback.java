@@ -1,0 +1,77 @@
+package com.pelnotra.player.mp3player.white.fragments;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.pelnotra.player.mp3player.lavas.R;
+import com.pelnotra.player.mp3player.white.Activity_main;
+import com.pelnotra.player.mp3player.white.DeleteItems;
+import com.pelnotra.player.mp3player.white.MusicUtilities;
+
+/**
+ * Runs the chosen genre action. Every read goes through the shared cursor, so it must stay on the
+ * genre row until posted tasks run.
+ */
+final class GenreMenuCallback implements MaterialDialog.ListCallback {
+    final Cursor cursor;
+    final GenreLongClickListener parent;
+
+    GenreMenuCallback(GenreLongClickListener genreLongClickListener, Cursor cursor) {
+        this.parent = genreLongClickListener;
+        this.cursor = cursor;
+    }
+
+    public final void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
+        // Cases 0 to 3 are posted, and only when hosted by Activity_main. Delete runs at once
+        // regardless of host.
+        switch (i) {
+            case 0:
+                if (this.parent.fragment.getActivity() instanceof Activity_main) {
+                    new Handler().post(new PlayGenreTask(this));
+                    return;
+                }
+                return;
+            case 1:
+                if (this.parent.fragment.getActivity() instanceof Activity_main) {
+                    new Handler().post(new EnqueueGenreTask(this));
+                    return;
+                }
+                return;
+            case 2:
+                if (this.parent.fragment.getActivity() instanceof Activity_main) {
+                    new Handler().post(new EnqueueGenreNextTask(this));
+                    return;
+                }
+                return;
+            case 3:
+                if (this.parent.fragment.getActivity() instanceof Activity_main) {
+                    new Handler().post(new AddGenreToPlaylistTask(this));
+                    return;
+                }
+                return;
+            case 4:
+                long j = this.cursor.getLong(this.cursor.getColumnIndex(MediaStore.Audio.Genres._ID));
+                String genrename=this.cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Genres.NAME));
+                // All song IDs of the genre go to DeleteItems as one batch, with the genre name in
+                // the description.
+                long[] libSelectedSongsAlbArtGen = MusicUtilities.getSongsIdsFromGenreId(parent.fragment.getActivity(),j);
+                Bundle bundle = new Bundle();
+                bundle.putString("description", this.parent.fragment.getResources().getString(R.string.perma_dlt) + " " + genrename);
+                bundle.putLongArray("items", libSelectedSongsAlbArtGen);
+                Intent intent = new Intent();
+                intent.setClass(this.parent.fragment.getActivity(), DeleteItems.class);
+                intent.putExtras(bundle);
+                // A negative request code starts DeleteItems without delivering a result back
+                // here.
+                this.parent.fragment.startActivityForResult(intent,-1);
+                return;
+            default:
+                return;
+        }
+    }
+}

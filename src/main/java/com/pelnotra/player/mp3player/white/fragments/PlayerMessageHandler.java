@@ -1,0 +1,28 @@
+package com.pelnotra.player.mp3player.white.fragments;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class PlayerMessageHandler extends Handler {
+
+    final Fragment_player player;
+
+    PlayerMessageHandler(Fragment_player fragment_song_player) {
+        this.player = fragment_song_player;
+    }
+
+    /**
+     * Message 1 drives the progress loop. Each update returns the value used to schedule the next
+     * one.
+     */
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                long next = player.updateProgress();
+                player.scheduleProgressUpdate(next);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.pelnotra.player.mp3player.white.fragments;
+
+import android.database.Cursor;
+import android.os.AsyncTask;
+
+import com.pelnotra.player.mp3player.white.extras.playlistobj;
+import com.pelnotra.player.mp3player.white.utils.PlaylistUtil;
+import com.pelnotra.player.mp3player.white.utils.common;
+
+import java.util.ArrayList;
+
+/**
+ * Reads all playlists off the main thread and refills the fragment's list.
+ */
+final class PlaylistLoadTask extends AsyncTask {
+  final Fragment_playlist playlistFragment;
+
+  private PlaylistLoadTask(Fragment_playlist playlistFragment) {
+    this.playlistFragment = playlistFragment;
+  }
+
+  /**
+   * The byte argument is ignored. It only selects this package-visible constructor.
+   */
+  PlaylistLoadTask(Fragment_playlist playlistFragment, byte unused) {
+    this(playlistFragment);
+  }
+
+  @Override
+  protected final Object doInBackground(Object... params) {
+    Cursor mPlaylistCursor = PlaylistUtil.queryPlaylists(playlistFragment.getActivity().getContentResolver());
+    if (mPlaylistCursor != null) {
+      ArrayList<playlistobj> mlistStore = new ArrayList<playlistobj>();
+      while (mPlaylistCursor.moveToNext()) {
+        // Checks for cancellation between rows so that a cancelled load stops early.
+        if(isCancelled())
+          return null;
+        // Column 0 is read as the id and column 1 as the name, so the playlist query must return
+        // them in that order.
+        long id = mPlaylistCursor.getLong(0);
+        String name = mPlaylistCursor.getString(1);
+        playlistobj currPl = new playlistobj();
+        currPl.setId(id);
+        currPl.setname(name);
+        mlistStore.add(currPl);
+      }
+
+      mPlaylistCursor.close();
+      return mlistStore;
+    }
+    return null;
+  }
+
+  @Override
+  protected final void onPostExecute(Object result) {
+    super.onPostExecute(result);
+    if (!isCancelled() && result != null) {
+
+      // The list is refilled in place rather than replaced.
+      if (playlistFragment.playlists != null)
+        playlistFragment.playlists.clear();
+      playlistFragment.playlists.addAll((ArrayList<playlistobj>) result);
+      playlistFragment.adapter.setFolderColor(common.getActionBarcolor(playlistFragment.getActivity()));
+
+      if (playlistFragment.playlists != null && playlistFragment.playlists.size() > 0)
+        playlistFragment.adapter.notifyDataSetChanged();
+
+      playlistFragment.setListShown(true);
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.pelnotra.player.mp3player.white.fragments;
+
+import android.os.RemoteException;
+import android.view.View;
+
+final class PreviousClickListener implements View.OnClickListener {
+    final Fragment_player player;
+
+    PreviousClickListener(Fragment_player fragment_song_player) {
+        this.player = fragment_song_player;
+    }
+
+    public final void onClick(View view) {
+        // With no bound service the tap does nothing. Remote failures are ignored.
+        if (Fragment_player.service != null) {
+            try {
+                Fragment_player.service.prev();
+            } catch (RemoteException e) {
+            }
+        }
+    }
+}

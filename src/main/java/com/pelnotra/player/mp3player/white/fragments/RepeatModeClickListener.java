@@ -1,0 +1,18 @@
+package com.pelnotra.player.mp3player.white.fragments;
+
+import android.view.View;
+
+/**
+ * Cycles the repeat mode through the fragment's static helper on each tap.
+ */
+final class RepeatModeClickListener implements View.OnClickListener {
+    final Fragment_player player;
+
+    RepeatModeClickListener(Fragment_player fragment_song_player) {
+        this.player = fragment_song_player;
+    }
+
+    public final void onClick(View view) {
+        Fragment_player.cycleRepeatMode(player);
+    }
+}
