@@ -61,11 +61,11 @@ final class MediaIntentReceiver extends BroadcastReceiver {
             return;
         }
 
-        if ("appwidgetupdate".equals(cmd)) {
+        if (widget_Prov_white.CMDAPPWIDGETUPDATE.equals(cmd)) {
             // May be null when the extra is absent. Both widgets receive the same ids.
             int[] appWidgetIds = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
-            service.widgetSmall.update(service, appWidgetIds);
-            service.widgetLarge.update(service, appWidgetIds);
+            service.widgetSmall.updateViews(service, appWidgetIds);
+            service.widgetLarge.updateViews(service, appWidgetIds);
         }
     }
 

@@ -195,7 +195,7 @@ public class Activity_trimmed extends ActionBarActivity {
         if (this.refreshTask != null && refreshTask.getStatus() != AsyncTask.Status.FINISHED) {
             this.refreshTask.cancel(true);
         }
-        this.refreshTask = new LoadTracksTask(this);
+        this.refreshTask = new LoadTracksTask(this, (byte) 0);
         this.refreshTask.execute();
     }
 

@@ -13,6 +13,6 @@ final class AddSongToPlaylistTask implements Runnable {
     }
 
     public final void run() {
-        MusicUtilities.add_to_plylst(this.parent.owner.fragment.getActivity(), new long[]{MusicUtilities.getMediaItemIdFromAbspath(this.parent.owner.fragment.getActivity(), this.parent.owner.fragment.files[this.parent.owner.fragment.hasParentEntry ? this.parent.position - 1 : this.parent.position].getAbsolutePath())});
+        MusicUtilities.add_to_plylst(this.parent.owner.fragment.getActivity(), new long[]{MusicUtilities.getMediaItemIdFromAbspath(this.parent.owner.fragment.getActivity(), this.parent.owner.fragment.files[this.parent.owner.fragment.hasParent ? this.parent.position - 1 : this.parent.position].getAbsolutePath())});
     }
 }

@@ -27,7 +27,7 @@ class DirItemClickListener implements AdapterView.OnItemClickListener
                 fragment.hasParent = fragment.currentDir.getParent() != null;
                 fragment.files = fragment.listAllFiles();
                 if (fragment.files != null) {
-                    fragment.dirAdapter.refresh(fragment.getContentsArray());
+                    fragment.adapter.refresh(fragment.getContentsArray());
                     // If listAllFiles returns null, the folder still changes but the saved
                     // position is not popped.
                     fragment.getListView().setSelectionFromTop(Integer.valueOf((String)Fragment_dirs.scrollPositions.get(Fragment_dirs.scrollPositions.size() - 1)), 0);
@@ -53,7 +53,7 @@ class DirItemClickListener implements AdapterView.OnItemClickListener
                         // The first visible row is pushed only when the new folder listed
                         // successfully, which keeps pushes and pops paired.
                         Fragment_dirs.scrollPositions.add(String.valueOf(fragment.getListView().getFirstVisiblePosition()));
-                        fragment.dirAdapter.refresh(fragment.getContentsArray());
+                        fragment.adapter.refresh(fragment.getContentsArray());
                         fragment.getListView().setSelectionFromTop(0, 0);
                     }
                 } else {

@@ -14,6 +14,6 @@ final class EnqueueAllUnderDirTask implements Runnable {
     }
 
     public final void run() {
-        MusicUtilities.addToCurrentQueue(this.parent.owner.fragment.getActivity(), MusicUtilities.getAllSongsUnderSelectedFile(this.parent.owner.fragment.getActivity(), this.parent.owner.fragment.files[this.parent.owner.fragment.hasParentEntry ? this.parent.position - 1 : this.parent.position]).getids(), 3);
+        MusicUtilities.addToCurrentQueue(this.parent.owner.fragment.getActivity(), MusicUtilities.getAllSongsUnderSelectedFile(this.parent.owner.fragment.getActivity(), this.parent.owner.fragment.files[this.parent.owner.fragment.hasParent ? this.parent.position - 1 : this.parent.position]).getids(), 3);
     }
 }

@@ -13,6 +13,6 @@ final class EnqueueSongTask implements Runnable {
     }
 
     public final void run() {
-        MusicUtilities.addToCurrentQueue(this.parent.owner.fragment.getActivity(), new long[]{MusicUtilities.getMediaItemIdFromAbspath(this.parent.owner.fragment.getActivity(), this.parent.owner.fragment.files[this.parent.owner.fragment.hasParentEntry ? this.parent.position - 1 : this.parent.position].getAbsolutePath())}, 2);
+        MusicUtilities.addToCurrentQueue(this.parent.owner.fragment.getActivity(), new long[]{MusicUtilities.getMediaItemIdFromAbspath(this.parent.owner.fragment.getActivity(), this.parent.owner.fragment.files[this.parent.owner.fragment.hasParent ? this.parent.position - 1 : this.parent.position].getAbsolutePath())}, 2);
     }
 }

@@ -45,9 +45,9 @@ public class Fragment_player extends Fragment implements ViewPager.OnPageChangeL
     private ViewPager pager;
     private PagerAdapter pagerAdapter;
     private RepeatingImageButton prevButton;
-    private RepeatingImageButton.RepeatListener prevRepeatListener = new RepeatForwardListener(this);
+    private RepeatingImageButton.RepeatListener prevRepeatListener = new RepeatBackListener(this);
     private RepeatingImageButton nextButton;
-    private RepeatingImageButton.RepeatListener nextRepeatListener = new RepeatBackListener(this);
+    private RepeatingImageButton.RepeatListener nextRepeatListener = new RepeatForwardListener(this);
     private ImageView shuffleButton;
     private ImageView repeatButton;
     private boolean paused;
@@ -416,8 +416,8 @@ public class Fragment_player extends Fragment implements ViewPager.OnPageChangeL
     private View.OnClickListener prevClickListener = new PreviousClickListener(this);
 
     private View.OnClickListener nextClickListener = new NextClickListener(this);
-    private View.OnClickListener shuffleClickListener = new RepeatModeClickListener(this);
-    private View.OnClickListener repeatClickListener = new ShuffleClickListener(this);
+    private View.OnClickListener shuffleClickListener = new ShuffleClickListener(this);
+    private View.OnClickListener repeatClickListener = new RepeatModeClickListener(this);
 
     @Override
     public void onPageScrollStateChanged(int arg0) {

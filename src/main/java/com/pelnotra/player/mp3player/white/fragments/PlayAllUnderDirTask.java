@@ -15,7 +15,7 @@ final class PlayAllUnderDirTask implements Runnable {
     }
 
     public final void run() {
-        PairValsForAudioUnderDir songsUnderDir = MusicUtilities.getAllSongsUnderSelectedFile(this.parent.owner.fragment.getActivity(), this.parent.owner.fragment.files[this.parent.owner.fragment.hasParentEntry ? this.parent.position - 1 : this.parent.position]);
+        PairValsForAudioUnderDir songsUnderDir = MusicUtilities.getAllSongsUnderSelectedFile(this.parent.owner.fragment.getActivity(), this.parent.owner.fragment.files[this.parent.owner.fragment.hasParent ? this.parent.position - 1 : this.parent.position]);
         MusicUtilities.playAll(this.parent.owner.fragment.getActivity(), songsUnderDir.getids(), songsUnderDir.getPos());
     }
 }

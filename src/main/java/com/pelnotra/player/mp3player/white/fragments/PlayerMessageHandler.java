@@ -19,7 +19,7 @@ final class PlayerMessageHandler extends Handler {
         switch (msg.what) {
             case 1:
                 long next = player.updateProgress();
-                player.scheduleProgressUpdate(next);
+                Fragment_player.postProgressUpdate(player, next);
                 return;
             default:
                 return;

@@ -15,6 +15,6 @@ final class RepeatBackListener implements RepeatingImageButton.RepeatListener {
     }
 
     public final void onRepeat(View view, long howlong, int repcnt) {
-        Fragment_player.seekBack(player, repcnt, howlong);
+        Fragment_player.scanBackward(player, repcnt, howlong);
     }
 }

@@ -15,6 +15,6 @@ final class RepeatForwardListener implements RepeatingImageButton.RepeatListener
     }
 
     public final void onRepeat(View view, long howlong, int repcnt) {
-        Fragment_player.seekForward(player, repcnt, howlong);
+        Fragment_player.scanForward(player, repcnt, howlong);
     }
 }

@@ -13,6 +13,6 @@ final class RepeatModeClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        Fragment_player.cycleRepeatMode(player);
+        Fragment_player.cycleRepeat(player);
     }
 }

@@ -59,9 +59,9 @@ final class SongMenuCallback implements MaterialDialog.ListCallback {
                 return;
             case 5:
                 try {
-                    // With hasParentEntry set, row 0 is the parent entry, so row 3 maps to
+                    // With hasParent set, row 0 is the parent entry, so row 3 maps to
                     // files[2].
-                    String abspath = this.owner.fragment.files[this.owner.fragment.hasParentEntry ? this.position - 1 : this.position].getAbsolutePath();
+                    String abspath = this.owner.fragment.files[this.owner.fragment.hasParent ? this.position - 1 : this.position].getAbsolutePath();
                     if (abspath == null) {
                         Toast.makeText(this.owner.fragment.getActivity(), this.owner.fragment.getResources().getString(R.string.failed), Toast.LENGTH_LONG).show();
                         return;
@@ -86,13 +86,13 @@ final class SongMenuCallback implements MaterialDialog.ListCallback {
                     return;
                 }
             case 6:
-                MusicUtilities.sendSongbyId(this.owner.fragment.getActivity(), MusicUtilities.getMediaItemIdFromAbspath(this.owner.fragment.getActivity(), this.owner.fragment.files[this.owner.fragment.hasParentEntry ? this.position - 1 : this.position].getAbsolutePath()));
+                MusicUtilities.sendSongbyId(this.owner.fragment.getActivity(), MusicUtilities.getMediaItemIdFromAbspath(this.owner.fragment.getActivity(), this.owner.fragment.files[this.owner.fragment.hasParent ? this.position - 1 : this.position].getAbsolutePath()));
                 return;
             case 7:
-                MusicUtilities.setRingtone(this.owner.fragment.getActivity(), MusicUtilities.getMediaItemIdFromAbspath(this.owner.fragment.getActivity(), this.owner.fragment.files[this.owner.fragment.hasParentEntry ? this.position - 1 : this.position].getAbsolutePath()), this.owner.fragment.files[this.owner.fragment.hasParentEntry ? this.position - 1 : this.position].getName());
+                MusicUtilities.setRingtone(this.owner.fragment.getActivity(), MusicUtilities.getMediaItemIdFromAbspath(this.owner.fragment.getActivity(), this.owner.fragment.files[this.owner.fragment.hasParent ? this.position - 1 : this.position].getAbsolutePath()), this.owner.fragment.files[this.owner.fragment.hasParent ? this.position - 1 : this.position].getName());
                 return;
             case 8:
-                Cursor songDetailsFromAbspath = MusicUtilities.getSongDetailsFromAbspath(this.owner.fragment.getActivity(), this.owner.fragment.files[this.owner.fragment.hasParentEntry ? this.position - 1 : this.position].getAbsolutePath());
+                Cursor songDetailsFromAbspath = MusicUtilities.getSongDetailsFromAbspath(this.owner.fragment.getActivity(), this.owner.fragment.files[this.owner.fragment.hasParent ? this.position - 1 : this.position].getAbsolutePath());
                 // A null cursor shows nothing. A non-null one is closed whether or not it had a
                 // first row.
                 if (songDetailsFromAbspath != null) {
@@ -108,7 +108,7 @@ final class SongMenuCallback implements MaterialDialog.ListCallback {
                             textView.setText(songDetailsFromAbspath.getString(i2));
                             linearLayout.addView(textView);
                         }
-                        new MaterialDialog.Builder(this.owner.fragment.getActivity()).title(this.owner.fragment.files[this.owner.fragment.hasParentEntry ? this.position - 1 : this.position].getName()).customView(linearLayout , true).positiveText(android.R.string.ok).build().show();
+                        new MaterialDialog.Builder(this.owner.fragment.getActivity()).title(this.owner.fragment.files[this.owner.fragment.hasParent ? this.position - 1 : this.position].getName()).customView(linearLayout , true).positiveText(android.R.string.ok).build().show();
                     }
                     songDetailsFromAbspath.close();
                     return;
@@ -116,8 +116,8 @@ final class SongMenuCallback implements MaterialDialog.ListCallback {
                 return;
             case 9:
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("description", this.owner.fragment.getResources().getString(R.string.perma_dlt) + " " + this.owner.fragment.files[this.owner.fragment.hasParentEntry ? this.position - 1 : this.position].getName());
-                bundle2.putLongArray("items", new long[]{MusicUtilities.getMediaItemIdFromAbspath(this.owner.fragment.getActivity(), this.owner.fragment.files[this.owner.fragment.hasParentEntry?this.position-1:this.position].getAbsolutePath())});
+                bundle2.putString("description", this.owner.fragment.getResources().getString(R.string.perma_dlt) + " " + this.owner.fragment.files[this.owner.fragment.hasParent ? this.position - 1 : this.position].getName());
+                bundle2.putLongArray("items", new long[]{MusicUtilities.getMediaItemIdFromAbspath(this.owner.fragment.getActivity(), this.owner.fragment.files[this.owner.fragment.hasParent?this.position-1:this.position].getAbsolutePath())});
                 Intent intent = new Intent();
                 intent.setClass(this.owner.fragment.getActivity(), DeleteItems.class);
                 intent.putExtras(bundle2);
