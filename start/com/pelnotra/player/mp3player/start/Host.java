@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -81,6 +83,7 @@ public final class Host {
         ShadowMediaPlayer.setMediaInfoProvider(Host::mediaInfo);
 
         Application app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(new FrameworkClassLoader());
         Service_mediaplay service = Robolectric.buildService(Service_mediaplay.class).create().get();
         Intent bind = new Intent(app, Service_mediaplay.class);
         IBinder binder = service.onBind(bind);
@@ -148,5 +151,28 @@ public final class Host {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * appcompat's TintResources is built through a Resources constructor that takes its class
+     * loader from the system. On a device that loader holds the framework; under Robolectric it
+     * holds the uninstrumented android-all, whose drawable classes are not the sandbox's (a
+     * ListFragment's progress spinner fails to inflate). Each activity's resources get the app's
+     * loader before onCreate, as on a device.
+     */
+    private static final class FrameworkClassLoader implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
+            ReflectionHelpers.setField(Resources.class, activity.getResources(), "mClassLoader",
+                    activity.getClassLoader());
+        }
+
+        @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+        @Override public void onActivityStarted(Activity activity) { }
+        @Override public void onActivityResumed(Activity activity) { }
+        @Override public void onActivityPaused(Activity activity) { }
+        @Override public void onActivityStopped(Activity activity) { }
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+        @Override public void onActivityDestroyed(Activity activity) { }
     }
 }

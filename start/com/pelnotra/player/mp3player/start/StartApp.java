@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.pelnotra.player.mp3player.lavas.R;
 import com.pelnotra.player.mp3player.white.Activity_main;
+import com.pelnotra.player.mp3player.white.adapters.Adapter_library_viewpager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,7 @@ public class StartApp {
     public void start() {
         Host host = Host.setUp(Host.sampleDir());
         Activity_main main = host.startMain().get();
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+        ViewPager pager = libraryPager(main.getWindow().getDecorView());
         PagerAdapter tabs = pager.getAdapter();
         StringBuilder out = new StringBuilder("Tabs:");
         for (int i = 0; i < tabs.getCount(); i++) out.append(i == 0 ? " " : " | ").append(tabs.getPageTitle(i));
@@ -43,6 +43,17 @@ public class StartApp {
             out.append("\n  ").append(String.join(" - ", texts(rows.getView(i, null, tracks.getListView()))));
         }
         System.out.println(out);
+    }
+
+    private static ViewPager libraryPager(View view) {
+        if (view instanceof ViewPager && ((ViewPager) view).getAdapter() instanceof Adapter_library_viewpager) {
+            return (ViewPager) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewPager pager = libraryPager(((ViewGroup) view).getChildAt(i));
+            if (pager != null) return pager;
+        }
+        return null;
     }
 
     private static List<String> texts(View view) {

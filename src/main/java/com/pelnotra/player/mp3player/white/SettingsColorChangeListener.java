@@ -4,9 +4,9 @@ import android.preference.Preference;
 
 final class SettingsColorChangeListener implements Preference.OnPreferenceChangeListener {
 
-    final SettingsActivity activity;
+    final SettingsFragment activity;
 
-    SettingsColorChangeListener(SettingsActivity activity) {
+    SettingsColorChangeListener(SettingsFragment activity) {
         this.activity = activity;
     }
 

@@ -4,9 +4,9 @@ import android.preference.Preference;
 
 final class SettingsFinishClickListener implements Preference.OnPreferenceClickListener {
 
-    final SettingsActivity activity;
+    final SettingsFragment activity;
 
-    SettingsFinishClickListener(SettingsActivity activity) {
+    SettingsFinishClickListener(SettingsFragment activity) {
         this.activity = activity;
     }
 

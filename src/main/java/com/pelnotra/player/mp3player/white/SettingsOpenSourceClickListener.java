@@ -4,9 +4,9 @@ import android.preference.Preference;
 
 final class SettingsOpenSourceClickListener implements Preference.OnPreferenceClickListener {
 
-    final SettingsActivity activity;
+    final SettingsFragment activity;
 
-    SettingsOpenSourceClickListener(SettingsActivity activity) {
+    SettingsOpenSourceClickListener(SettingsFragment activity) {
         this.activity = activity;
     }
 
