@@ -23,6 +23,9 @@ import android.os.PowerManager;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.RemoteMediaPlayer;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.pelnotra.player.mp3player.white.utils.common;
 
 import java.io.IOException;
@@ -52,6 +55,8 @@ public class Service_mediaplay extends Service {
     public static final String PAUSE_ACTION = SERVICECMD + ".pause";
     public static final String NEXT_ACTION = SERVICECMD + ".next";
     public static final String PREVIOUS_ACTION = SERVICECMD + ".previous";
+    // The "command" extra with which Activity_main asks for the current track on the cast device.
+    static final String CASTCMD = "cast";
 
     // enqueue actions
     static final int NOW = 1;
@@ -76,6 +81,8 @@ public class Service_mediaplay extends Service {
     private static DelayedStopHandler delayedStopHandler;
     private static Equalizer equalizer;
     private static BassBoost bassBoost;
+    // The connected cast device's client, set by Activity_main while casting.
+    static GoogleApiClient castClient;
 
     MediaPlayerHandler handler;
     MediaPlayerHolder playerHolder;
@@ -212,7 +219,9 @@ public class Service_mediaplay extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         lastStartId = startId;
-        if (intent != null) {
+        if (intent != null && CASTCMD.equals(intent.getStringExtra("command"))) {
+            castCurrentTrack();
+        } else if (intent != null) {
             intentReceiver.onReceive(this, intent);
         }
         // A start that leaves nothing playing still ends in the idle stop.
@@ -710,6 +719,13 @@ public class Service_mediaplay extends Service {
     }
 
     // ---- telling others ----
+
+    /** Loads the current track on the cast device; CastResultCallback hears the answer. */
+    void castCurrentTrack() {
+        MediaInfo media = new MediaInfo.Builder(getPath()).setContentType("audio/mpeg")
+                .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).build();
+        new RemoteMediaPlayer().load(castClient, media, true).setResultCallback(new CastResultCallback(this));
+    }
 
     /** Broadcasts a cast state change to Activity_main's PlayerStateReceiver. */
     void notifyCastUpdate(String action) {

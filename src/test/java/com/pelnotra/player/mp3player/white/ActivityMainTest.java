@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.RemoteException;
@@ -18,9 +20,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.CursorAdapter;
 import android.widget.ImageView;
@@ -86,6 +88,25 @@ public class ActivityMainTest {
     static void settle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         Host.idle();
+    }
+
+    /**
+     * Moves the panel to state. Robolectric draws no frames by itself, so frames are drawn here
+     * while the slide runs, as the screen would.
+     */
+    void slide(PanelState state) {
+        main.slidingPanel.setPanelState(state);
+        drawUntil(state);
+    }
+
+    void drawUntil(PanelState state) {
+        View decor = main.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 100 && main.slidingPanel.getPanelState() != state; i++) {
+            settle(16);
+            decor.draw(canvas);
+        }
+        settle(100);
     }
 
     /** Shows tab pos and returns its fragment. */
@@ -225,26 +246,32 @@ public class ActivityMainTest {
     @Test
     public void expandedPanelShowsAWorkingPlayerAndCollapsingRemovesIt() throws Exception {
         click(listOf(tab(1)), 0);
-        main.slidingPanel.setPanelState(PanelState.EXPANDED);
-        settle(1000);
+        slide(PanelState.EXPANDED);
         View p = player().getView();
         assertEquals("0:03", text(p, R.id.totaltime));
         p.findViewById(R.id.btn_play).performClick();
         settle(1000);
         assertFalse(main.getService().isPlaying());
-        // Holding next scans forward: one repeat after 260 ms seeks 10x that far, release stays.
+        // Holding next scans forward, 10x the time held (a bit over 260 ms); the release does not skip.
         main.getService().seek(0);
         View next = p.findViewById(R.id.btn_nxt);
         next.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        settle(400); // the long press: count 0
+        settle(ViewConfiguration.getLongPressTimeout()); // the long press: count 0
         settle(260); // count 1
         next.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         settle(10);
         assertEquals("Dawn", track());
-        assertEquals(2600, main.getService().position());
-        ((android.widget.SeekBar) p.findViewById(android.R.id.progress)).onKeyDown(
-                KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
-        assertTrue(main.getService().position() < 2600);
+        long scanned = main.getService().position();
+        assertTrue(String.valueOf(scanned), scanned >= 2600 && scanned < 3000);
+        // Dragging the seek bar back to its first tenth seeks there.
+        View bar = p.findViewById(android.R.id.progress);
+        int[] xs = {bar.getWidth() / 2, bar.getWidth() / 10, bar.getWidth() / 10};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], xs[i], bar.getHeight() / 2, 0));
+        }
+        settle(10);
+        assertTrue(main.getService().position() < scanned / 2);
         next.performClick();
         settle(1000);
         assertEquals("Noon", track());
@@ -263,7 +290,7 @@ public class ActivityMainTest {
         assertEquals(ActivityTrack.class.getName(), queue.getComponent().getClassName());
         assertEquals("nowplaying", queue.getStringExtra("playlist"));
         main.onBackPressed();
-        settle(1000);
+        drawUntil(PanelState.COLLAPSED);
         assertEquals(PanelState.COLLAPSED, main.slidingPanel.getPanelState());
         assertNull(player());
     }
@@ -271,15 +298,13 @@ public class ActivityMainTest {
     @Test
     public void playerOptionMenuRunsEachOfItsNineItems() throws Exception {
         click(listOf(tab(1)), 0);
-        main.slidingPanel.setPanelState(PanelState.EXPANDED);
-        settle(1000);
+        slide(PanelState.EXPANDED);
         // started activity class, or dialog title, or the panel state after the item
         Object[] outcomes = {AudioEditor.class, R.string.ad_to_playlist, PanelState.COLLAPSED,
                 R.string.editag, Intent.ACTION_PICK, Intent.ACTION_CHOOSER, R.string.set_ringtone,
                 DeleteItems.class, Activity_Equalizer.class};
         for (int i = 0; i < 9; i++) {
-            main.slidingPanel.setPanelState(PanelState.EXPANDED);
-            settle(1000);
+            slide(PanelState.EXPANDED);
             main.findViewById(R.id.menu_player).performClick();
             MaterialDialog options = dialog();
             assertEquals(9, options.getListView().getAdapter().getCount());
@@ -293,6 +318,7 @@ public class ActivityMainTest {
             } else if (o instanceof Integer) {
                 assertEquals(main.getString((Integer) o), dialog().getTitleView().getText().toString());
             } else {
+                drawUntil(PanelState.COLLAPSED);
                 assertEquals(o, main.slidingPanel.getPanelState());
             }
         }

@@ -48,7 +48,8 @@ public class EqualizerTest {
     public void setUp() {
         host = Host.setUp(Host.sampleDir());
         eq = Service_mediaplay.getEqualizer();
-        // the shadow effect has 5 bands but no levels, level range or presets, bass boost no strength: give it a device's
+        // the shadow effects have 5 bands but no levels, level range, presets or strength (reading
+        // those throws): give them a device's
         for (short band = 0; band < 5; band++) {
             eq.setBandLevel(band, (short) 0);
         }

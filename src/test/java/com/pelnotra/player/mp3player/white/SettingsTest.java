@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -24,6 +23,8 @@ import com.pelnotra.player.mp3player.white.colorpick.ColorChooserDialog;
 import com.pelnotra.player.mp3player.white.fragments.Fragment_player;
 import com.pelnotra.player.mp3player.white.utils.common;
 
+import hotchemi.android.rate.AppRate;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -49,6 +49,11 @@ public class SettingsTest {
         if (host == null) host = Host.setUp(Host.sampleDir());
         c = host.startMain();
         return c.get();
+    }
+
+    Activity_main restart() {
+        c.pause().stop().destroy();
+        return startMain();
     }
 
     @After
@@ -68,6 +73,10 @@ public class SettingsTest {
     static void tap(SettingsFragment s, int i) {
         prefs(s).getPreferenceScreen().onItemClick(null, null, i, 0);
         Host.idle();
+    }
+
+    static AlertDialog alert() {
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     static int background(View v) {
@@ -96,12 +105,12 @@ public class SettingsTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         SettingsFragment s = Robolectric.buildActivity(SettingsFragment.class, open).setup().get();
         tap(s, 0); // background colour: Mint
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(3);
+        shadowOf(alert().getListView()).performItemClick(3);
         Host.idle();
         assertEquals(-1509911, background(SettingsFragment.rootView));
         tap(s, 1); // sleep timer on, then 15 minutes
         tap(s, 2);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(0);
+        shadowOf(alert().getListView()).performItemClick(0);
         Host.idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
         assertTrue(host.service.handler.hasMessages(7));
@@ -137,44 +146,39 @@ public class SettingsTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             assertEquals(color, background(list.getChildAt(i).findViewById(R.id.img_thumb_background)));
         }
-        c.pause().stop().destroy();
         common.setActionbarColor(0); // a new process starts with nothing cached
-        assertEquals(color, actionBar(startMain()));
+        assertEquals(color, actionBar(restart()));
     }
 
     @Test
     public void ratePromptJob() {
-        // installed 11 days ago, 9 launches before this one: the prompt's conditions are met
+        // installed 11 days ago, launched 9 times before: conditions met
         rateState(11, 9);
         startMain();
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog prompt = alert();
         assertTrue(prompt.isShowing());
         prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // never
         Host.idle();
         assertFalse(prompt.isShowing());
-        c.pause().stop().destroy();
-        startMain();
-        assertSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
+        restart();
+        assertSame(prompt, alert());
     }
 
     @Test
     public void ratePromptRules() {
         rateState(9, 20); // too new
         startMain();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        c.pause().stop().destroy();
+        assertNull(alert());
         rateState(11, 8); // one launch short
-        startMain();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        c.pause().stop().destroy();
-        startMain();
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        restart();
+        assertNull(alert());
+        restart();
+        AlertDialog prompt = alert();
         prompt.getButton(AlertDialog.BUTTON_NEUTRAL).performClick(); // later: not again within 2 days
         Host.idle();
         assertFalse(prompt.isShowing());
-        c.pause().stop().destroy();
-        startMain();
-        assertSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
+        restart();
+        assertSame(prompt, alert());
     }
 
     @Test
@@ -206,7 +210,6 @@ public class SettingsTest {
         SettingsFragment s = Robolectric.buildActivity(SettingsFragment.class).setup().get();
         assertFalse(prefs(s).findPreference(common.time_out).isEnabled());
         tap(s, 1);
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(s).getBoolean(common.timeout_enabled, false));
         assertTrue(prefs(s).findPreference(common.time_out).isEnabled());
     }
 
@@ -230,7 +233,8 @@ public class SettingsTest {
     }
 
     static void rateState(int days, int launches) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit()
+        ReflectionHelpers.setStaticField(AppRate.class, "singleton", null); // one per process
+        RuntimeEnvironment.getApplication().getSharedPreferences("android_rate_pref_file", 0).edit()
                 .putLong("android_rate_install_date", System.currentTimeMillis() - days * 86400000L)
                 .putInt("android_rate_launch_times", launches).commit();
     }

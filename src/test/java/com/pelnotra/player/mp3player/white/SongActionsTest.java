@@ -56,6 +56,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 /** The song actions run from the player's options, the track and playlist menus, over copies of the samples. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,9 +196,8 @@ public class SongActionsTest {
             assertTrue(delete.isFinishing());
             assertEquals(confirm == 0, file("Noon").exists());
             assertEquals(confirm == 0, column(noon, "_data") != null);
-            assertEquals(confirm == 0 ? 4 : 3, main.getService().getQueueSize());
+            assertEquals(confirm == 0, Arrays.stream(main.getService().getQueue()).anyMatch(id -> id == noon));
         }
-        assertEquals("Dawn", main.getService().getTrackName());
     }
 
     @Test

@@ -95,6 +95,7 @@ public class AudioEditor extends ActionBarActivity implements MarkerGripView.Mar
     int touchInitialEndPos;
 
     Runnable syncRunnable;
+    Runnable endRunnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,6 +112,7 @@ public class AudioEditor extends ActionBarActivity implements MarkerGripView.Mar
 
         syncRunnable = new SyncPositionRunnable(this);
         handler.postDelayed(syncRunnable, 100);
+        endRunnable = new PlaybackEndRunnable(this);
 
         loadFromFile();
     }
@@ -297,8 +299,8 @@ public class AudioEditor extends ActionBarActivity implements MarkerGripView.Mar
     }
 
     /**
-     * Plays from startPosition to the end marker (to the end of the file from past it). A second
-     * call while playing stops.
+     * Plays from startPosition to the end marker (to the end of the file from past it):
+     * PlaybackEndRunnable stops it there. A second call while playing stops.
      */
     synchronized void play(int startPosition) {
         if (isPlaying) {
@@ -339,6 +341,7 @@ public class AudioEditor extends ActionBarActivity implements MarkerGripView.Mar
             mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
             isPlaying = true;
             mediaPlayer.start();
+            handler.post(endRunnable);
             updateDisplay();
             updatePlayButton();
         } catch (Exception e) {
@@ -350,6 +353,7 @@ public class AudioEditor extends ActionBarActivity implements MarkerGripView.Mar
     synchronized void stopPlayback() {
         if (mediaPlayer != null && mediaPlayer.isPlaying())
             mediaPlayer.pause();
+        handler.removeCallbacks(endRunnable);
         graph.setPlayback(-1);
         isPlaying = false;
         updatePlayButton();
@@ -401,8 +405,6 @@ public class AudioEditor extends ActionBarActivity implements MarkerGripView.Mar
             graph.setPlayback(pos);
             if (pos < offset || pos > offset + width)
                 offsetGoal = trapOffset(pos - width / 2);
-            if (now >= playEndMsec)
-                stopPlayback();
         }
 
         if (!touchDragging) {

@@ -97,7 +97,7 @@ public class AudioEditorTest {
     @Test
     public void cutFromTrackMenuShowsWaveformWithMarkers() throws Exception {
         Activity_main main = host.startMain().get();
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.pager_library);
         pager.setCurrentItem(1);
         Host.idle();
         ListView tracks = ((ListFragment) pager.getAdapter().instantiateItem(pager, 1)).getListView();
@@ -157,16 +157,19 @@ public class AudioEditorTest {
     }
 
     @Test
-    public void playsTheSelectionFromTheStartMarkerUntilTheEnd() throws Exception {
+    public void playsTheSelectionFromTheStartMarkerToTheEndMarker() throws Exception {
         AudioEditor e = open(sample);
         e.markerRight(e.startMarker, 50);
+        e.markerLeft(e.endMarker, 40);
         e.findViewById(R.id.play).performClick();
+        Host.idle();
         assertTrue(e.mediaPlayer.isPlaying());
         assertEquals(e.graph.pixelsToMillisecs(50), e.mediaPlayer.getCurrentPosition());
 
-        idleFor(e.mediaPlayer.getDuration());
+        idleFor(e.playEndMsec - e.playStartMsec + 30);
         assertFalse(e.isPlaying);
         assertFalse(e.mediaPlayer.isPlaying());
+        assertEquals(e.graph.pixelsToMillisecs(e.endPos), e.mediaPlayer.getCurrentPosition(), 30);
     }
 
     @Test

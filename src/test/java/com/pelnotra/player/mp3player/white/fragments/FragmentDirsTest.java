@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelnotra.player.mp3player.lavas.R;
@@ -69,7 +70,10 @@ public class FragmentDirsTest {
 
     static String[] rows(Fragment_dirs dirs) {
         String[] rows = new String[dirs.getListAdapter().getCount()];
-        for (int i = 0; i < rows.length; i++) rows[i] = (String) dirs.getListAdapter().getItem(i);
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = ((TextView) dirs.getListAdapter().getView(i, null, dirs.getListView())
+                    .findViewById(R.id.txt_title)).getText().toString();
+        }
         return rows;
     }
 
