@@ -35,7 +35,7 @@ final class RenamePlaylistCallback extends MaterialDialog.ButtonCallback {
         if (UserInput.getText().toString().length() > 0) {
             File curfilepath = new File(fileOptions.options.activity.fileList.get(fileOptions.position).toString());
             // For example, "/sdcard/cuts/song.mp3" with input "new " gives "/sdcard/cuts/new.mp3".
-            String newfilepath = fileOptions.options.activity.fileList.get(fileOptions.position).toString().replace(FilenameUtils.getBaseName(fileOptions.options.activity.fileList.get(fileOptions.position).toString()), UserInput.getText().toString().trim());
+            String newfilepath = new File(curfilepath.getParent(), curfilepath.getName().replace(FilenameUtils.getBaseName(curfilepath.getName()), UserInput.getText().toString().trim())).getPath();
             File newfile = new File(newfilepath);
             // An existing file at the target path is never overwritten; the failure toast is shown
             // instead.

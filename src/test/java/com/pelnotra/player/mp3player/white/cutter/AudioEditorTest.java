@@ -223,7 +223,8 @@ public class AudioEditorTest {
     public void savedCutsPlaySendSetAsRenameAndDelete() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "Mp3Cutter");
         dir.mkdirs();
-        File cut = new File(dir, "Verse.mp3");
+        // "Cut" also stands in the folder name, which a rename must leave alone.
+        File cut = new File(dir, "Cut.mp3");
         Files.copy(sample.toPath(), cut.toPath());
         Activity_trimmed cuts = openSavedCuts();
 
