@@ -11,7 +11,6 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.RemoteException;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -509,14 +508,7 @@ public class MusicUtilities {
         if (title == null || artist == null || playPause == null) {
             return;
         }
-        // Album rows use img_cover too, so the cover is looked up from the bar's own button
-        // outwards.
-        ImageView cover = null;
-        View bar = playPause;
-        while (cover == null && bar.getParent() instanceof View) {
-            bar = (View) bar.getParent();
-            cover = (ImageView) bar.findViewById(R.id.img_cover);
-        }
+        ImageView cover = (ImageView) activity.findViewById(R.id.nowplaying_cover);
         try {
             title.setText(sService.getTrackName());
             artist.setText(sService.getArtistName());

@@ -123,9 +123,10 @@ public class SongActionsTest {
         choose(item);
     }
 
-    /** Plays the track list from Dawn (queue Dawn, Noon, Rain, Wind) and picks a player option. */
-    void playerOption(int item) {
+    /** Plays the track list from Dawn (queue Dawn, Noon, Rain, Wind), repeating Dawn, and picks a player option. */
+    void playerOption(int item) throws Exception {
         shadowOf(tab(1)).performItemClick(0);
+        main.getService().setRepeatMode(1);
         settle();
         main.slidingPanel.setPanelState(PanelState.EXPANDED);
         settle();
