@@ -7,6 +7,14 @@ import com.pelnotra.player.mp3player.lavas.R;
 import com.pelnotra.player.mp3player.white.extras.MusicMetaData;
 import com.pelnotra.player.mp3player.white.utils.common;
 
+import java.io.IOException;
+
+import org.jaudiotagger.audio.exceptions.CannotReadException;
+import org.jaudiotagger.audio.exceptions.CannotWriteException;
+import org.jaudiotagger.audio.exceptions.InvalidAudioFrameException;
+import org.jaudiotagger.audio.exceptions.ReadOnlyFileException;
+import org.jaudiotagger.tag.TagException;
+
 /**
  * Writes tags to the file off the main thread behind a blocking wait dialog.
  */
@@ -31,7 +39,17 @@ final class TagWriteTask extends AsyncTask {
             // changed.
             common.updateMusicMetadata(this.owner.parent.parent.activity, metaData);
 
-        } catch (final Exception e) {
+        } catch (final CannotWriteException e) {
+            e.printStackTrace();
+        } catch (final CannotReadException e) {
+            e.printStackTrace();
+        } catch (final IOException e) {
+            e.printStackTrace();
+        } catch (final TagException e) {
+            e.printStackTrace();
+        } catch (final ReadOnlyFileException e) {
+            e.printStackTrace();
+        } catch (final InvalidAudioFrameException e) {
             e.printStackTrace();
         }
         return null;

@@ -300,26 +300,26 @@ public class SongActionsTest {
 
     @Test
     public void aPickedImageBecomesTheAlbumArtAndAFailedPickSaysSo() throws Exception {
-        File png = tmp.newFile("cover.png");
-        Files.copy(new File("src/main/res/drawable/default_img.png").toPath(), png.toPath(),
-                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         long album = MusicUtilities.getAlbumIdFromSongid(main, song("Dawn"));
-        String[] picks = {new File(tmp.getRoot(), "none.png").getPath(), png.getPath()};
-        for (int i = 0; i < 2; i++) {
+        // a missing file, then two pictures: the second replaces the first
+        String[] picks = {"none.png", "src/main/res/drawable/default_img.png", "src/main/res/drawable/btn_play.png"};
+        for (int i = 0; i < picks.length; i++) {
             playerOption(4);
             Intent pick = shadowOf(main).getNextStartedActivity();
             assertEquals(Intent.ACTION_PICK, pick.getAction());
             ContentValues image = new ContentValues();
-            image.put(MediaStore.Images.Media.DATA, picks[i]);
+            image.put(MediaStore.Images.Media.DATA, new File(picks[i]).getAbsolutePath());
             Uri picked = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
             ShadowToast.reset();
             shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
             settle();
-            assertEquals(i == 1, ArtworkUtils.isArtAvail(main, album));
+            assertEquals(i > 0, ArtworkUtils.isArtAvail(main, album));
             assertEquals(i == 0 ? main.getString(R.string.artchange_failed) : null, ShadowToast.getTextOfLatestToast());
         }
-        byte[] art = AudioFileIO.read(file("Dawn")).getTag().getFirstArtwork().getBinaryData();
-        assertArrayEquals(Files.readAllBytes(png.toPath()), art);
+        byte[] png = Files.readAllBytes(new File(picks[2]).toPath());
+        assertArrayEquals(png, AudioFileIO.read(file("Dawn")).getTag().getFirstArtwork().getBinaryData());
+        assertArrayEquals(png, resolver.openInputStream(
+                ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), album)).readAllBytes());
     }
 
     @Test

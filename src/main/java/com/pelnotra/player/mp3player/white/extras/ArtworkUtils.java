@@ -13,19 +13,24 @@ public class ArtworkUtils {
     static final Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
 
     /**
-     * True when the media store can open artwork for the album. Any failure counts as no artwork.
+     * True when the media store can open artwork for the album. A failed open counts as no
+     * artwork; the answer stands whether or not closing the descriptor then succeeds.
      */
     public static boolean isArtAvail(Context context, long albumId) {
         Uri uri = ContentUris.withAppendedId(sArtworkUri, albumId);
+        ParcelFileDescriptor fd = null;
         try {
-            ParcelFileDescriptor fd = context.getContentResolver().openFileDescriptor(uri, "r");
-            if (fd != null) {
-                fd.close();
-                return true;
-            }
+            fd = context.getContentResolver().openFileDescriptor(uri, "r");
         } catch (Exception e) {
         }
-        return false;
+        if (fd == null)
+            return false;
+        try {
+            fd.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
     }
 
     /**

@@ -26,11 +26,17 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.File;
 import java.io.FileDescriptor;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Locale;
 
 import org.jaudiotagger.audio.AudioFile;
 import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.audio.exceptions.CannotReadException;
+import org.jaudiotagger.audio.exceptions.CannotWriteException;
+import org.jaudiotagger.audio.exceptions.InvalidAudioFrameException;
+import org.jaudiotagger.audio.exceptions.ReadOnlyFileException;
+import org.jaudiotagger.tag.TagException;
 import org.jaudiotagger.tag.FieldKey;
 import org.jaudiotagger.tag.Tag;
 import org.jaudiotagger.tag.TagOptionSingleton;
@@ -302,7 +308,8 @@ public class common
 	 * already there.
 	 */
 	// save edit or music.
-	public static void updateMusicMetadata(Context contexto, MusicMetaData songMetadata) {
+	public static void updateMusicMetadata(Context contexto, MusicMetaData songMetadata) throws CannotWriteException,
+	        CannotReadException, IOException, TagException, ReadOnlyFileException, InvalidAudioFrameException {
 	    // Does nothing for null metadata or an empty path.
 	    if (songMetadata == null || songMetadata.SongPath == null || "".equals(songMetadata.SongPath))
 	        return;
