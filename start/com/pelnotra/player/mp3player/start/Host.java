@@ -14,7 +14,9 @@ import android.provider.MediaStore;
 
 import com.pelnotra.player.mp3player.stubs.MediaStoreProvider;
 import com.pelnotra.player.mp3player.white.Activity_main;
+import com.pelnotra.player.mp3player.white.MusicUtilities;
 import com.pelnotra.player.mp3player.white.Service_mediaplay;
+import com.pelnotra.player.mp3player.white.fragments.Fragment_player;
 
 import org.jaudiotagger.audio.AudioFileIO;
 import org.jaudiotagger.audio.AudioHeader;
@@ -76,6 +78,10 @@ public final class Host {
     }
 
     public static Host setUp(File musicDir) {
+        // Robolectric keeps the app's static fields from one run to the next; a new process has none.
+        MusicUtilities.sService = null;
+        ReflectionHelpers.setStaticField(Fragment_player.class, "service", null);
+        ReflectionHelpers.setStaticField(Service_mediaplay.class, "castClient", null);
         background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
         MediaStoreProvider store = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
