@@ -1,3 +1,5 @@
+// Stand-in for the Android system's media provider, which the Robolectric host lacks (see the class
+// comment below).
 package com.pelnotra.player.mp3player.stubs;
 
 import android.content.BroadcastReceiver;
@@ -39,7 +41,8 @@ import java.util.Locale;
  * picture, read with jaudiotagger and cached until deleted). It fills itself the way the system's
  * media scanner does: scan(folder) reads the tags of every MP3 below the folder, and an
  * ACTION_MEDIA_SCANNER_SCAN_FILE broadcast or a "scan_file" call (MediaStore.scanFile) rescans
- * that one file (or drops its row when the file is gone). Nothing is canned: every row comes from scanned files and the app's own writes.
+ * that one file (or drops its row when the file is gone). Nothing is canned: every row comes from
+ * scanned files and the app's own writes.
  */
 public class MediaStoreProvider extends ContentProvider {
 
