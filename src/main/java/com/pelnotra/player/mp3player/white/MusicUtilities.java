@@ -292,51 +292,40 @@ public class MusicUtilities {
      * The media-store id of the file at path, -1 when it is not there.
      */
     public static long getMediaItemIdFromAbspath(Context context, String path) {
-        Cursor cursor = query(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                new String[] {MediaStore.Audio.Media._ID},
-                MediaStore.Audio.Media.DATA + "=?", new String[] {path}, null);
-        long id = -1;
-        if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                id = cursor.getLong(0);
-            }
-            cursor.close();
-        }
-        return id;
+        String id = firstValue(context, MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DATA, path);
+        return id == null ? -1 : Long.parseLong(id);
     }
 
     /**
      * The file path of song id, null when it is not there.
      */
     public static String getPathById(Context context, long id) {
-        Cursor cursor = query(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                new String[] {MediaStore.Audio.Media.DATA},
-                MediaStore.Audio.Media._ID + "=?", new String[] {String.valueOf(id)}, null);
-        String path = null;
-        if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                path = cursor.getString(0);
-            }
-            cursor.close();
-        }
-        return path;
+        return firstValue(context, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media._ID, String.valueOf(id));
     }
 
     /**
      * The album id of song id, -1 when it is not there.
      */
     public static long getAlbumIdFromSongid(Context context, long id) {
-        Cursor cursor = query(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                new String[] {MediaStore.Audio.Media.ALBUM_ID},
-                MediaStore.Audio.Media._ID + "=?", new String[] {String.valueOf(id)}, null);
-        long albumId = -1;
+        String albumId = firstValue(context, MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media._ID,
+                String.valueOf(id));
+        return albumId == null ? -1 : Long.parseLong(albumId);
+    }
+
+    /**
+     * column of the first song whose key column equals value, null when there is none.
+     */
+    private static String firstValue(Context context, String column, String key, String value) {
+        Cursor cursor = query(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[] {column},
+                key + "=?", new String[] {value}, null);
+        String found = null;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                albumId = cursor.getLong(0);
+                found = cursor.getString(0);
             }
             cursor.close();
         }
-        return albumId;
+        return found;
     }
 
     /**
