@@ -1,5 +1,6 @@
 package com.pelnotra.player.mp3player.white;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -44,6 +46,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -205,6 +208,14 @@ public class ActivityMainTest {
         click(main.listView, 1);
         assertEquals("Noon", track());
         assertTrue(main.getService().isPlaying());
+        // A row's menu icon opens the tracks tab's song menu for that row; "add to queue" queues it.
+        shadowOf(main.listView).populateItems();
+        main.listView.getChildAt(0).findViewById(R.id.img_menu).performClick();
+        assertEquals("Dawn", dialog().getTitleView().getText().toString());
+        choose(2);
+        long[] queue = main.getService().getQueue();
+        assertEquals(3, queue.length);
+        assertEquals(main.listView.getItemIdAtPosition(0), queue[2]);
         main.onBackPressed();
         click(listOf(tab(1)), 2);
         assertEquals("Rain", track());
@@ -376,5 +387,25 @@ public class ActivityMainTest {
         assertEquals("Rain", track());
         assertTrue(main.getService().isPlaying());
         assertEquals("Rain", text(R.id.title));
+        // A media-store content: URI plays its song as the library does, sent to the running
+        // activity and on a cold start.
+        long noon = MusicUtilities.getMediaItemIdFromAbspath(main, new File(root, "Alpha_Noon.mp3").getPath());
+        controller.newIntent(viewSong(noon));
+        settle(1000);
+        assertArrayEquals(new long[]{noon}, main.getService().getQueue());
+        assertEquals("Noon", text(R.id.title));
+        assertEquals("Alpha", text(R.id.artist));
+        long wind = MusicUtilities.getMediaItemIdFromAbspath(main, new File(root, "more/Gamma_Wind.mp3").getPath());
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(Activity_main.class, viewSong(wind)).setup();
+        main = controller.get();
+        settle(1000);
+        assertArrayEquals(new long[]{wind}, main.getService().getQueue());
+        assertEquals("Wind", text(R.id.title));
+    }
+
+    static Intent viewSong(long id) {
+        return new Intent(Intent.ACTION_VIEW).setDataAndType(
+                ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id), "audio/*");
     }
 }

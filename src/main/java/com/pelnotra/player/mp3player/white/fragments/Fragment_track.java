@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ListFragment;
+import android.widget.AdapterView;
 
 /**
  * List of tracks. At most one TrackLoadTask is referenced at a time.
@@ -52,6 +53,13 @@ public class Fragment_track extends ListFragment {
             loadTask = null;
         }
         super.onDestroyView();
+    }
+
+    /**
+     * The song menu that a long press on a track opens, for the song list over the tabs too.
+     */
+    public AdapterView.OnItemLongClickListener songMenuListener() {
+        return new TrackItemLongClickListener(this);
     }
 
     /**
