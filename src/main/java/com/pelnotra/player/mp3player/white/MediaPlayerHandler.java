@@ -65,10 +65,8 @@ final class MediaPlayerHandler extends Handler {
                         service.pause();
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS:
-                        if (service.isPlaying()) {
-                            // A permanent loss never auto-resumes.
-                            service.resumeAfterFocus = false;
-                        }
+                        // A permanent loss never auto-resumes.
+                        service.resumeAfterFocus = false;
 
                         service.pause();
                         break;

@@ -16,8 +16,10 @@ final class PresetItemLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         int index = view.getId();
         ArrayList<String> savedPresets = this.parent.host.activity.getStringArrayPref(this.parent.host.activity, Activity_Equalizer.presetNamesKey);
-        // Only the name leaves the saved list. Its stored band values are not removed here.
-        savedPresets.remove(this.parent.host.activity.presetList.get(index));
+        // Only the name leaves the saved list. Its stored band values are not removed here. A
+        // built-in preset is not in that list and stays.
+        if (!savedPresets.remove(this.parent.host.activity.presetList.get(index)))
+            return true;
         this.parent.host.activity.setStringArrayPref(this.parent.host.activity, Activity_Equalizer.presetNamesKey, savedPresets);
         // The same placeholder is used as the read default, so a cleared selection reads as never
         // set.

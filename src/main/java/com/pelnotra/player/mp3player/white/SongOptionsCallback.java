@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -68,7 +67,7 @@ final class SongOptionsCallback implements ListCallback {
 
                 this.parent.activity.startActivity(new Intent(this.parent.activity, AudioEditor.class)
                         .putExtras(args));
-            } catch (final RemoteException e) {
+            } catch (final Exception e) {
                 e.printStackTrace();
             }
             break;
@@ -162,10 +161,10 @@ final class SongOptionsCallback implements ListCallback {
             String path = null;
             try {
                 path = common.getExactPath(this.parent.activity, this.parent.activity.service.getPath());
-            } catch (final RemoteException e) {
+            } catch (final Exception e) {
                 e.printStackTrace();
             }
-            if (path != "") {
+            if (path != null && path.length() > 0) {
                 final File f = new File(path);
 
                 if (!f.exists()) {

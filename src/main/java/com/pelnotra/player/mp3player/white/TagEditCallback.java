@@ -82,7 +82,7 @@ final class TagEditCallback extends ButtonCallback {
                     contents.put(YEAR, Integer.parseInt(year.getText().toString()));
 
                 // Matches the row whose _data column holds this path.
-                this.parent.parent.activity.getContentResolver().update(uri, contents, "_data LIKE ?",
+                this.parent.parent.activity.getContentResolver().update(uri, contents, "_data=?",
                         new String[] { path });
 
             } else {

@@ -1,6 +1,7 @@
 package com.pelnotra.player.mp3player.white;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelnotra.player.mp3player.lavas.R;
@@ -35,10 +36,10 @@ final class TagWriteTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
 
         try {
-            // Tag library errors are only logged, so onPostExecute runs whether or not the file
-            // changed.
+            // A tag library error returns null, and onPostExecute tells the user the file did not
+            // change.
             common.updateMusicMetadata(this.owner.parent.parent.activity, metaData);
-
+            return metaData;
         } catch (final CannotWriteException e) {
             e.printStackTrace();
         } catch (final CannotReadException e) {
@@ -60,6 +61,9 @@ final class TagWriteTask extends AsyncTask {
 
         if (this.dialog != null)
             this.dialog.dismiss();
+        if (o == null)
+            Toast.makeText(this.owner.parent.parent.activity,
+                    this.owner.parent.parent.activity.getString(R.string.failed), Toast.LENGTH_SHORT).show();
 
         try {
             // The service reloads the track details so the player and now-playing bar show the new

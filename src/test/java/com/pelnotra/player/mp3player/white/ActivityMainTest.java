@@ -233,6 +233,8 @@ public class ActivityMainTest {
             shadowOf(list).populateItems();
             list.getChildAt((Integer) c[1]).findViewById(R.id.img_menu).performClick();
             assertEquals("tab " + c[0], c[2], dialog().getListView().getAdapter().getCount());
+            // A row bound while the menu is open (a scroll) leaves the menu on its own row.
+            list.getAdapter().getView(list.getCount() - 1, null, list);
             choose(0);
             assertEquals("tab " + c[0], c[3], track());
         }
@@ -332,6 +334,14 @@ public class ActivityMainTest {
                 drawUntil(PanelState.COLLAPSED);
                 assertEquals(o, main.slidingPanel.getPanelState());
             }
+        }
+        // Before the service is bound, cut and share do nothing.
+        main.service = null;
+        for (int i : new int[] {0, 5}) {
+            slide(PanelState.EXPANDED);
+            main.findViewById(R.id.menu_player).performClick();
+            choose(i);
+            assertNull(shadowOf(main).getNextStartedActivity());
         }
     }
 

@@ -143,6 +143,8 @@ public class EqualizerTest {
         open(null);
         assertEquals(Arrays.asList("Normal", "Rock", "Mine"), activity.presetList);
         LinearLayout rows = openList();
+        // Rows are padded by 7 dp.
+        assertEquals((int) (7 * activity.getResources().getDisplayMetrics().density), rows.getChildAt(0).getPaddingTop());
         assertNull(((TextView) rows.getChildAt(1)).getCompoundDrawables()[2]);
         assertNotNull(((TextView) rows.getChildAt(2)).getCompoundDrawables()[2]);
     }
@@ -170,6 +172,11 @@ public class EqualizerTest {
         openList().getChildAt(2).performLongClick();
         Host.idle();
         assertEquals(".......", selected());
+        assertEquals(Arrays.asList("Normal", "Rock"), activity.presetList);
+
+        // A built-in preset can't be removed.
+        openList().getChildAt(1).performLongClick();
+        Host.idle();
         assertEquals(Arrays.asList("Normal", "Rock"), activity.presetList);
     }
 

@@ -257,6 +257,11 @@ public class SongActionsTest {
 
     @Test
     public void editTagsShowsTheCurrentValuesAndSavesThemToTheFileAndTheStore() throws Exception {
+        // A song whose path differs from Dawn's only where Dawn's has "_" keeps its tags.
+        ContentValues other = new ContentValues();
+        other.put(MediaStore.Audio.Media.DATA, file("Dawn").getPath().replace("Alpha_", "Alpha-"));
+        other.put(MediaStore.Audio.Media.TITLE, "Zed");
+        long otherId = ContentUris.parseId(resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, other));
         playerOption(3);
         int[] ids = {R.id.edt_title, R.id.edt_artist, R.id.edt_album, R.id.edt_track, R.id.edt_year};
         String[] was = {"Dawn", "Alpha", "First Light", "1", "2015"};
@@ -274,6 +279,7 @@ public class SongActionsTest {
             assertEquals(now[i], column(song("Dawn"), cols[i]));
         }
         assertEquals("Dusk", main.getService().getTrackName());
+        assertEquals("Zed", column(otherId, "title"));
     }
 
     @Test
@@ -296,6 +302,14 @@ public class SongActionsTest {
         assertEquals("1", tag.getFirst(FieldKey.TRACK));
         assertEquals("2015", tag.getFirst(FieldKey.YEAR));
         assertEquals("2015", column(song("Dawn"), "year"));
+
+        // A file the tag library can't read is not written, and the user is told.
+        Files.write(file("Dawn").toPath(), "no music".getBytes());
+        main.findViewById(R.id.menu_player).performClick();
+        choose(3);
+        field(R.id.edt_title).setText("Noon");
+        press(DialogAction.POSITIVE);
+        assertEquals(main.getString(R.string.failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -41,6 +41,7 @@ public class Activity_trimmed extends ActionBarActivity {
     private void setupAdView() {
         try {
             if (adView != null) {
+                adView.destroy();
                 adView = null;
             }
 

@@ -47,7 +47,6 @@ final class AnalyzeThread extends Thread {
             {
                 editor.progressDialog.dismiss();
                 e.printStackTrace();
-                editor.statusText.setText(e.toString());
                 Runnable runnable = new ShowExceptionRunnable(this, e);
                 editor.handler.post(runnable);
                 return;

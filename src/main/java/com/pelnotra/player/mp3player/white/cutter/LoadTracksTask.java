@@ -27,9 +27,9 @@ final class LoadTracksTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(Object... params) 
 	{
-		// A new list is assigned, not the old one cleared, so the returned object is the list now
-		// held by the activity.
-		this.activity.fileList = new ArrayList<String>();
+		// A new list is filled here and handed to the activity on the main thread, so rows tapped
+		// meanwhile still read the old one.
+		ArrayList<String> fileList = new ArrayList<String>();
         String[] fl = activity.listCutterFiles();
         // A null listing leaves the list empty.
         if (fl != null) {
@@ -40,13 +40,13 @@ final class LoadTracksTask extends AsyncTask
                 // case.
                 if (file.length() > 0 && fl[i].toLowerCase().endsWith(".mp3")) 
                 {
-                	this.activity.fileList.add(fl[i]);
+                	fileList.add(fl[i]);
                 }
             }
 
         }
         
-		return this.activity.fileList;
+		return fileList;
 	}
 	
 	protected final void onPostExecute(Object tracks)
@@ -55,6 +55,7 @@ final class LoadTracksTask extends AsyncTask
 
          // A cancelled task leaves the previous adapter in place.
          if (!isCancelled() && tracks != null) { 
+                this.activity.fileList = (ArrayList<String>) tracks;
                 String[] from = new String[] { "artist" };
                 int[] to = new int[] { R.id.txt_title };
                 Adapter_trimmed adapter = new Adapter_trimmed(this.activity,(ArrayList<String>) tracks);

@@ -96,7 +96,7 @@ public class MarkerGripView extends ImageView {
         if (listener != null) {
             listener.markerKeyUp();
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override

@@ -21,9 +21,9 @@ final class PreparePlayerThread extends Thread {
     {
         editor.seekTest = ErrorTest.createSeekTest(editor.getPreferences(0));
         System.out.println("Seek test done, creating media player.");
+        final MediaPlayer player = new MediaPlayer();
         try 
         {
-            final MediaPlayer player = new MediaPlayer();
             player.setDataSource(editor.file.getAbsolutePath());
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.prepare();
@@ -33,6 +33,7 @@ final class PreparePlayerThread extends Thread {
         } 
         catch (final IOException e) 
         {
+            player.release();
             Runnable runnable = new PrepareErrorRunnable(this, e);
             editor.handler.post(runnable);
         } 

@@ -65,14 +65,15 @@ final class RenamePlaylistCallback extends MaterialDialog.ButtonCallback {
                     fileOptions.options.activity.sendBroadcast(mediaScanIntent);
                     fileOptions.options.activity.refresh();
                     dialog.dismiss();
+                    Toast.makeText(fileOptions.options.activity, fileOptions.options.activity.getResources().getString(R.string.name_chngd),	Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(fileOptions.options.activity, R.string.failed, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(fileOptions.options.activity, R.string.failed, Toast.LENGTH_SHORT).show();
             }
 
         }
-              	
-        Toast.makeText(fileOptions.options.activity, fileOptions.options.activity.getResources().getString(R.string.name_chngd),	Toast.LENGTH_LONG).show();
 
     }
 

@@ -30,8 +30,10 @@ final class RingtoneChoiceCallback implements MaterialDialog.ListCallbackMultiCh
         // If the file is gone, nothing is registered and no toast is shown.
         if (selectMp3.exists()) 
         {
-            // Each checked entry is handled on its own. Every pass deletes and re-inserts the
-            // MediaStore row for this path.
+            // Each checked entry is handled on its own and inserts its own MediaStore row for this
+            // path. Only the first pass deletes the rows already there, so the later ones keep the
+            // rows just set as defaults.
+            boolean failed = false;
             for (int i = 0; i < which.length; i++) 
             {
                 if (which[i] == 0) 
@@ -48,20 +50,22 @@ final class RingtoneChoiceCallback implements MaterialDialog.ListCallbackMultiCh
                     values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
                     Uri uri = MediaStore.Audio.Media.getContentUriForPath(selectMp3.getAbsolutePath());
-                    // Any existing row with the same DATA path is removed first, so the insert
-                    // below does not duplicate it.
-                    fileOptions.options.activity.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA
-                    		+ "=?", new String[] { selectMp3.getAbsolutePath() });
+                    // On the first pass any existing row with the same DATA path is removed, so
+                    // the insert below does not duplicate it.
+                    if (i == 0)
+                        fileOptions.options.activity.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA
+                        		+ "=?", new String[] { selectMp3.getAbsolutePath() });
                     Uri newUri = fileOptions.options.activity.getContentResolver().insert(uri,values);
 
                     try 
                     {
-                        // Any Throwable is swallowed, so a refused settings write still ends with
-                        // the done toast.
+                        // Any Throwable is caught, and a refused settings write ends with the
+                        // failed toast.
                         RingtoneManager.setActualDefaultRingtoneUri(fileOptions.options.activity,RingtoneManager.TYPE_RINGTONE, newUri);
                     } 
                     catch (Throwable t) 
                     {
+                        failed = true;
                     }
                 } 
                 else if(which[i] == 1)
@@ -81,16 +85,18 @@ final class RingtoneChoiceCallback implements MaterialDialog.ListCallbackMultiCh
                     Uri uri = MediaStore.Audio.Media.getContentUriForPath(selectMp3.getAbsolutePath());
                     // Same delete-then-insert as the ringtone branch, with only the alarm flag
                     // set.
-                    fileOptions.options.activity.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA
-                    		+ "=?", new String[] { selectMp3.getAbsolutePath() });
+                    if (i == 0)
+                        fileOptions.options.activity.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA
+                        		+ "=?", new String[] { selectMp3.getAbsolutePath() });
                     Uri newUri = fileOptions.options.activity.getContentResolver().insert(uri,values);
                     try 
                     {
-                        // As with the ringtone, failures here are ignored.
+                        // As with the ringtone, a failure here ends with the failed toast.
                         RingtoneManager.setActualDefaultRingtoneUri(fileOptions.options.activity,RingtoneManager.TYPE_ALARM, newUri);
                     } 
                     catch (Throwable t) 
                     {
+                        failed = true;
                     }
                 }
                 else if(which[i] == 2)
@@ -108,20 +114,23 @@ final class RingtoneChoiceCallback implements MaterialDialog.ListCallbackMultiCh
 
                     Uri uri = MediaStore.Audio.Media.getContentUriForPath(selectMp3.getAbsolutePath());
                     // Same delete-then-insert, with only the notification flag set.
-                    fileOptions.options.activity.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA
-                    		+ "=?", new String[] { selectMp3.getAbsolutePath() });
+                    if (i == 0)
+                        fileOptions.options.activity.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA
+                        		+ "=?", new String[] { selectMp3.getAbsolutePath() });
                     Uri newUri = fileOptions.options.activity.getContentResolver().insert(uri,values);
                     try 
                     {
-                        // As with the ringtone, failures here are ignored.
+                        // As with the ringtone, a failure here ends with the failed toast.
                         RingtoneManager.setActualDefaultRingtoneUri(fileOptions.options.activity,RingtoneManager.TYPE_NOTIFICATION,newUri);
                     } 
                     catch (Throwable t) 
-                    {}
+                    {
+                        failed = true;
+                    }
                 }
             }
             // Shown once after the loop, whether one, several or no entries were checked.
-            Toast.makeText(fileOptions.options.activity,fileOptions.options.activity.getResources().getString(R.string.done) ,Toast.LENGTH_LONG).show();
+            Toast.makeText(fileOptions.options.activity,fileOptions.options.activity.getResources().getString(failed ? R.string.failed : R.string.done) ,Toast.LENGTH_LONG).show();
         }
         return true;
     }

@@ -16,6 +16,7 @@ final class ShowExceptionRunnable implements Runnable {
     }
 
     public final void run() {
+        this.thread.editor.statusText.setText(this.exception.toString());
     	String message = this.thread.editor.getResources().getString(R.string.failed);
         AudioEditor.showError(message);
     }

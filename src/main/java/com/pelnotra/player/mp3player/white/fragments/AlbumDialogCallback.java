@@ -22,15 +22,19 @@ class AlbumDialogCallback implements MaterialDialog.ListCallback {
 
     final AlbumItemLongClickListener listener;
     final Cursor paramCursor;
+    final int position;
 
-    AlbumDialogCallback(AlbumItemLongClickListener paramAlbumItemLongClickListener, Cursor paramCursor)
+    AlbumDialogCallback(AlbumItemLongClickListener paramAlbumItemLongClickListener, Cursor paramCursor, int position)
     {
         listener = paramAlbumItemLongClickListener;
         this.paramCursor = paramCursor;
+        this.position = position;
     }
 
     public final void onSelection(MaterialDialog paramAnonymousMaterialDialog, View paramAnonymousView, int paramAnonymousInt, CharSequence paramAnonymousCharSequence)
     {
+        // The grid may have moved the shared cursor to another row while the menu was open.
+        paramCursor.moveToPosition(position);
         switch (paramAnonymousInt)
         {
             // Delete needs only a non-empty cursor. Unlike the other entries, it does not check

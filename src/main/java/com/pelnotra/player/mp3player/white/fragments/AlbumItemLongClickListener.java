@@ -18,13 +18,13 @@ class AlbumItemLongClickListener implements AdapterView.OnItemLongClickListener 
 
     @Override
     public final boolean onItemLongClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, final int paramAnonymousInt, long paramAnonymousLong) {
-        // The row's cursor goes to the dialog callback, which reads the album name from the
-        // cursor's current row later.
+        // The row's cursor and position go to the dialog callback, which moves the cursor back to
+        // this row before it reads the album name.
         Cursor localCursor = (Cursor)paramAnonymousAdapterView.getItemAtPosition(paramAnonymousInt);
         if ((localCursor != null) && (localCursor.getCount() > 0) && ((fragment.getActivity() instanceof Activity_main)))
         {
             String str = localCursor.getString(localCursor.getColumnIndex("album"));
-            new MaterialDialog.Builder(fragment.getActivity()).title(str).negativeText(17039360).items(new String[] { fragment.getActivity().getResources().getString(R.string.play), fragment.getActivity().getResources().getString(R.string.play_next), fragment.getActivity().getResources().getString(R.string.ad_to_queue), fragment.getActivity().getResources().getString(R.string.ad_to_playlist), fragment.getActivity().getResources().getString(R.string.delete) }).itemsCallback(new AlbumDialogCallback(this, localCursor)).show();
+            new MaterialDialog.Builder(fragment.getActivity()).title(str).negativeText(17039360).items(new String[] { fragment.getActivity().getResources().getString(R.string.play), fragment.getActivity().getResources().getString(R.string.play_next), fragment.getActivity().getResources().getString(R.string.ad_to_queue), fragment.getActivity().getResources().getString(R.string.ad_to_playlist), fragment.getActivity().getResources().getString(R.string.delete) }).itemsCallback(new AlbumDialogCallback(this, localCursor, paramAnonymousInt)).show();
         }
         // Returning true consumes the long press even when no menu is shown, so no item click
         // follows.

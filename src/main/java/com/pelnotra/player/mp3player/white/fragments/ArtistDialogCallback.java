@@ -21,15 +21,19 @@ final class ArtistDialogCallback implements MaterialDialog.ListCallback {
 
     final ArtistItemLongClickListener listener;
     final Cursor paramCursor;
+    final int position;
 
-    ArtistDialogCallback(ArtistItemLongClickListener paramArtistItemLongClickListener, Cursor paramCursor)
+    ArtistDialogCallback(ArtistItemLongClickListener paramArtistItemLongClickListener, Cursor paramCursor, int position)
     {
         listener = paramArtistItemLongClickListener;
         this.paramCursor = paramCursor;
+        this.position = position;
     }
 
     public final void onSelection(MaterialDialog paramAnonymousMaterialDialog, View paramAnonymousView, int paramAnonymousInt, CharSequence paramAnonymousCharSequence)
     {
+        // The list may have moved the shared cursor to another row while the menu was open.
+        paramCursor.moveToPosition(position);
         switch (paramAnonymousInt)
         {
             // Delete needs only a non-empty cursor. The activity type is not checked here.

@@ -31,7 +31,7 @@ class ArtistItemLongClickListener
             // The artist name is used only as the dialog title. The menu actions look songs up by
             // the row's _id.
             String str = localCursor.getString(localCursor.getColumnIndex("artist"));
-            new MaterialDialog.Builder(fragment.getActivity()).title(str).negativeText(17039360).items(new String[]{fragment.getActivity().getResources().getString(R.string.play), fragment.getActivity().getResources().getString(R.string.play_next), fragment.getActivity().getResources().getString(R.string.ad_to_queue), fragment.getActivity().getResources().getString(R.string.ad_to_playlist), fragment.getActivity().getResources().getString(R.string.delete)}).itemsCallback(new ArtistDialogCallback(this, localCursor)).show();
+            new MaterialDialog.Builder(fragment.getActivity()).title(str).negativeText(17039360).items(new String[]{fragment.getActivity().getResources().getString(R.string.play), fragment.getActivity().getResources().getString(R.string.play_next), fragment.getActivity().getResources().getString(R.string.ad_to_queue), fragment.getActivity().getResources().getString(R.string.ad_to_playlist), fragment.getActivity().getResources().getString(R.string.delete)}).itemsCallback(new ArtistDialogCallback(this, localCursor, paramAnonymousInt)).show();
         }
         // Returning true consumes the long press even when no menu is shown.
         return true;

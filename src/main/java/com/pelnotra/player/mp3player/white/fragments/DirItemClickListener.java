@@ -55,6 +55,11 @@ class DirItemClickListener implements AdapterView.OnItemClickListener
                         Fragment_dirs.scrollPositions.add(String.valueOf(fragment.getListView().getFirstVisiblePosition()));
                         fragment.adapter.refresh(fragment.getContentsArray());
                         fragment.getListView().setSelectionFromTop(0, 0);
+                    } else {
+                        // The folder could not be listed: stay in the one on screen.
+                        fragment.currentDir = fragment.currentDir.getParentFile();
+                        fragment.hasParent = fragment.currentDir.getParent() != null;
+                        fragment.files = fragment.listAllFiles();
                     }
                 } else {
                     Handler localHandler = new Handler();

@@ -20,9 +20,8 @@ class DirItemLongClickListener implements AdapterView.OnItemLongClickListener
     }
 
     public final boolean onItemLongClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, final int paramAnonymousInt, long paramAnonymousLong) {
-        // Position 0 never opens a menu, with or without an up row. Returning false leaves the
-        // long press unconsumed.
-        if (paramAnonymousInt == 0)
+        // The up row never opens a menu. Returning false leaves the long press unconsumed.
+        if (fragment.hasParent && paramAnonymousInt == 0)
             return false;
 
         // Without a listing no menu opens, and the press stays unconsumed.

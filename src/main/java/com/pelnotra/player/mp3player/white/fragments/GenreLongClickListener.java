@@ -21,7 +21,7 @@ import com.pelnotra.player.mp3player.white.Activity_main;
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        // GenreMenuCallback keeps this cursor and reads the genre row from it later.
+        // GenreMenuCallback keeps this cursor and position and reads the genre row from it later.
         Cursor c = (Cursor) parent.getItemAtPosition( position);
         if(c!=null) {
             if(c.getCount()>0) {
@@ -37,7 +37,7 @@ import com.pelnotra.player.mp3player.white.Activity_main;
                                     fragment.getActivity().getResources().getString(R.string.ad_to_playlist),
                                     fragment.getActivity().getResources().getString(R.string.delete)
                             )
-                            .itemsCallback(new GenreMenuCallback(this, c)).show();
+                            .itemsCallback(new GenreMenuCallback(this, c, position)).show();
                 }
                 // The press counts as handled whenever the cursor has rows, even when no menu is
                 // shown for another host.

@@ -14,19 +14,23 @@ import com.pelnotra.player.mp3player.white.DeleteItems;
 import com.pelnotra.player.mp3player.white.MusicUtilities;
 
 /**
- * Runs the chosen genre action. Every read goes through the shared cursor, so it must stay on the
- * genre row until posted tasks run.
+ * Runs the chosen genre action. Every read goes through the shared cursor, which is moved back to
+ * the genre row on selection and must stay there until posted tasks run.
  */
 final class GenreMenuCallback implements MaterialDialog.ListCallback {
     final Cursor cursor;
     final GenreLongClickListener parent;
+    final int position;
 
-    GenreMenuCallback(GenreLongClickListener genreLongClickListener, Cursor cursor) {
+    GenreMenuCallback(GenreLongClickListener genreLongClickListener, Cursor cursor, int position) {
         this.parent = genreLongClickListener;
         this.cursor = cursor;
+        this.position = position;
     }
 
     public final void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
+        // The list may have moved the shared cursor to another row while the menu was open.
+        this.cursor.moveToPosition(this.position);
         // Cases 0 to 3 are posted, and only when hosted by Activity_main. Delete runs at once
         // regardless of host.
         switch (i) {

@@ -32,9 +32,10 @@ final class PlaylistLoadTask extends AsyncTask {
     if (mPlaylistCursor != null) {
       ArrayList<playlistobj> mlistStore = new ArrayList<playlistobj>();
       while (mPlaylistCursor.moveToNext()) {
-        // Checks for cancellation between rows so that a cancelled load stops early.
+        // Checks for cancellation between rows so that a cancelled load stops early. The cursor
+        // is still closed below.
         if(isCancelled())
-          return null;
+          break;
         // Column 0 is read as the id and column 1 as the name, so the playlist query must return
         // them in that order.
         long id = mPlaylistCursor.getLong(0);

@@ -98,7 +98,7 @@ public class common
 	{
 		Resources rr = cc.getResources();
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-	  		      (float)14, rr.getDisplayMetrics());
+	  		      (float)dps, rr.getDisplayMetrics());
 	}
 	
 	public static int getActionBarcolor(Context context)
@@ -132,11 +132,15 @@ public class common
 		try {
 		    ParcelFileDescriptor fd = res.openFileDescriptor(uri, "r");
 		    if (fd != null) {
-		        FileDescriptor fileDescriptor = fd.getFileDescriptor();
-		        bmp = BitmapFactory. decodeFileDescriptor (fileDescriptor, null , op);
-		        op.inSampleSize = calculateInSampleSize(op, req_w, req_h);
-		        op.inJustDecodeBounds = false;
-		        bmp = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, op);
+		        try {
+		            FileDescriptor fileDescriptor = fd.getFileDescriptor();
+		            bmp = BitmapFactory. decodeFileDescriptor (fileDescriptor, null , op);
+		            op.inSampleSize = calculateInSampleSize(op, req_w, req_h);
+		            op.inJustDecodeBounds = false;
+		            bmp = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, op);
+		        } finally {
+		            fd.close();
+		        }
 		    }
 		}
 		catch (Exception e) { }
@@ -384,6 +388,8 @@ public class common
 	    } catch (Exception e) {
 	        e.printStackTrace();
 	        System.out.println(contexto.getResources().getString(R.string.failed));
+	        // The caller learns that nothing was saved.
+	        throw new CannotWriteException(e);
 	    }
 	}
 	

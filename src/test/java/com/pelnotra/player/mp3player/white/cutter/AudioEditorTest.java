@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The cutter's jobs: open, edit, play and save an MP3, then handle the saved cuts. */
 @RunWith(RobolectricTestRunner.class)
@@ -236,15 +238,28 @@ public class AudioEditorTest {
         Intent send = shadowOf(cuts).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.fromFile(cut), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
+        // Set as ringtone and alarm at once: each default is a row of this file with its flag.
         choose(options(cuts), 2);
         MaterialDialog setAs = dialog();
-        setAs.setSelectedIndices(new Integer[] {0});
+        setAs.setSelectedIndices(new Integer[] {0, 1});
         setAs.getActionButton(DialogAction.POSITIVE).performClick();
-        Cursor c = cuts.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                new String[] {"is_ringtone"}, "_data=?", new String[] {cut.getPath()}, null);
-        assertTrue(c.moveToFirst());
-        assertEquals(1, c.getInt(0));
-        c.close();
+        String[][] defaults = {{Settings.System.RINGTONE, "is_ringtone"}, {Settings.System.ALARM_ALERT, "is_alarm"}};
+        for (String[] d : defaults) {
+            Cursor c = cuts.getContentResolver().query(Uri.parse(Settings.System.getString(cuts.getContentResolver(), d[0])),
+                    new String[] {d[1], "_data"}, null, null, null);
+            assertTrue(d[0], c.moveToFirst());
+            assertEquals(1, c.getInt(0));
+            assertEquals(cut.getPath(), c.getString(1));
+            c.close();
+        }
+
+        // A name another file has is refused.
+        new File(dir, "Taken.mp3").createNewFile();
+        choose(options(cuts), 3);
+        ((EditText) dialog().getCustomView().findViewById(R.id.playlist_name)).setText("Taken");
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(cuts.getString(R.string.failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(cut.isFile());
 
         choose(options(cuts), 3);
         MaterialDialog rename = dialog();
@@ -253,6 +268,7 @@ public class AudioEditorTest {
         Host.idle();
         File renamed = new File(dir, "Chorus.mp3");
         assertTrue(renamed.isFile());
+        assertEquals(cuts.getString(R.string.name_chngd), ShadowToast.getTextOfLatestToast());
         assertEquals(renamed.getPath(), cuts.listView.getAdapter().getItem(0));
 
         choose(options(cuts), 4);

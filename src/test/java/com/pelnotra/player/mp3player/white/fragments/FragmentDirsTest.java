@@ -100,6 +100,12 @@ public class FragmentDirsTest {
         click(dirs.getListView(), 0);
         assertEquals(root.getParentFile(), dirs.currentDir);
         assertEquals("music", rows(dirs)[1]);
+        // At the file system's root there is no "..." row: a long press on row 0 opens its menu.
+        while (dirs.hasParent) {
+            click(dirs.getListView(), 0);
+        }
+        dirs.getListView().getOnItemLongClickListener().onItemLongClick(dirs.getListView(), null, 0, 0);
+        assertEquals(rows(dirs)[0], ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
         c[0].pause().stop().destroy();
     }
 
