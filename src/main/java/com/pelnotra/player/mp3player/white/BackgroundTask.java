@@ -11,10 +11,10 @@ final class BackgroundTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objects) {
+    protected Object doInBackground(Object... params) {
         // The params array itself must be a String[] with at least two entries. A cancelled task
         // skips the update.
-        String[] metadata = (String[]) objects;
+        String[] metadata = (String[]) params;
         if (!isCancelled()) {
             service.updateMetadata(metadata[0], metadata[1]);
         }

@@ -13,7 +13,7 @@ final class EditNowPlayingClickListener implements OnClickListener {
     }
 
     @Override
-    public final void onClick(final View here) {
+    public final void onClick(final View view) {
         // Opens ActivityTrack in edit mode on the now-playing queue, named by the "playlist"
         // extra.
         this.activity.startActivity(new Intent(this.activity, ActivityTrack.class)

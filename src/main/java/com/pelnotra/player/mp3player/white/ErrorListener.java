@@ -1,7 +1,6 @@
 package com.pelnotra.player.mp3player.white;
 
 import android.media.MediaPlayer;
-import android.os.Message;
 import android.os.PowerManager;
 
 final class ErrorListener implements MediaPlayer.OnErrorListener {
@@ -23,8 +22,7 @@ final class ErrorListener implements MediaPlayer.OnErrorListener {
                 holder.player = new MediaPlayer();
                 holder.player.setWakeMode(holder.service, PowerManager.PARTIAL_WAKE_LOCK);
                 // 3: media server died
-                Message msg = holder.handler.obtainMessage(3);
-                holder.handler.sendMessageDelayed(msg, 2000);
+                holder.handler.sendMessageDelayed(holder.handler.obtainMessage(3), 2000);
                 // Returning true keeps MediaPlayer from also calling onCompletion.
                 return true;
             default:

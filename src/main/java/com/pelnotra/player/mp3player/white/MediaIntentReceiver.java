@@ -19,22 +19,22 @@ final class MediaIntentReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String command = intent.getAction();
+        String action = intent.getAction();
         String cmd = intent.getStringExtra("command");
         System.out.println("mIntentReceiver.onReceive "
-                + command + " / " + cmd);
+                + action + " / " + cmd);
 
-        if ("next".equals(cmd) || "com.pelnotra.player.mp3player.white.next".equals(command)) {
+        if ("next".equals(cmd) || "com.pelnotra.player.mp3player.white.next".equals(action)) {
             service.next(true);
             return;
         }
 
-        if ("previous".equals(cmd) || "com.pelnotra.player.mp3player.white.previous".equals(command)) {
+        if ("previous".equals(cmd) || "com.pelnotra.player.mp3player.white.previous".equals(action)) {
             service.prev();
             return;
         }
 
-        if ("togglepause".equals(cmd) || "com.pelnotra.player.mp3player.white.togglepause".equals(command)) {
+        if ("togglepause".equals(cmd) || "com.pelnotra.player.mp3player.white.togglepause".equals(action)) {
             if (service.isPlaying()) {
                 service.pause();
                 // Clearing resumeAfterFocus keeps a later focus gain from restarting playback that
@@ -46,7 +46,7 @@ final class MediaIntentReceiver extends BroadcastReceiver {
             return;
         }
 
-        if ("pause".equals(cmd) || "com.pelnotra.player.mp3player.white.pause".equals(command)) {
+        if ("pause".equals(cmd) || "com.pelnotra.player.mp3player.white.pause".equals(action)) {
             service.pause();
             service.resumeAfterFocus = false;
             return;

@@ -44,9 +44,9 @@ public class MusicUtilities {
             new HashMap<ServiceConnection, ServiceConnectionWrapper>();
 
     // loader types of getCursorArtiAlbuGend and getSongCursorForArtiAlbu
-    static final int TYPE_ARTIST = 100;
-    static final int TYPE_ALBUM = 101;
-    static final int TYPE_GENRE = 102;
+    public static final int TYPE_ARTIST = 100;
+    public static final int TYPE_ALBUM = 101;
+    public static final int TYPE_GENRE = 102;
 
     // Only music rows, so ringtones and notification sounds stay out of the library.
     static final String MUSIC_ONLY = MediaStore.Audio.Media.IS_MUSIC + "!=0";
@@ -491,13 +491,13 @@ public class MusicUtilities {
         if (sService == null) {
             return;
         }
-        TextView title = (TextView) activity.findViewById(R.id.title);
-        TextView artist = (TextView) activity.findViewById(R.id.artist);
-        ImageView playPause = (ImageView) activity.findViewById(R.id.play_pause);
+        TextView title = activity.findViewById(R.id.title);
+        TextView artist = activity.findViewById(R.id.artist);
+        ImageView playPause = activity.findViewById(R.id.play_pause);
         if (title == null || artist == null || playPause == null) {
             return;
         }
-        ImageView cover = (ImageView) activity.findViewById(R.id.nowplaying_cover);
+        ImageView cover = activity.findViewById(R.id.nowplaying_cover);
         try {
             title.setText(sService.getTrackName());
             artist.setText(sService.getArtistName());

@@ -17,7 +17,7 @@ final class PanelCollapseClickListener implements OnClickListener {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onClick(View view) {
         // Collapses only from the expanded state and leaves other panel states as they are.
         if (this.activity.slidingPanel != null && this.activity.slidingPanel.getPanelState() == PanelState.EXPANDED) {
             this.activity.slidingPanel.setPanelState(PanelState.COLLAPSED);

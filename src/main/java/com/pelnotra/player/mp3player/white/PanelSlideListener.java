@@ -4,8 +4,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.pelnotra.player.mp3player.lavas.R;
 import com.pelnotra.player.mp3player.white.fragments.Fragment_player;
@@ -29,11 +27,11 @@ final class PanelSlideListener implements SlidingUpPanelLayout.PanelSlideListene
     }
 
     @Override
-    public final void onPanelAnchored(View arg0) {
+    public final void onPanelAnchored(View panel) {
     }
 
     @Override
-    public final void onPanelCollapsed(View arg0) {
+    public final void onPanelCollapsed(View panel) {
         try {
             this.activity.getSupportActionBar().setTitle(
                     this.activity.getResources().getString(R.string.app_name));
@@ -56,7 +54,7 @@ final class PanelSlideListener implements SlidingUpPanelLayout.PanelSlideListene
                 trans.commit();
             }
 
-            final TextView title = (TextView) this.activity.findViewById(R.id.title);
+            final View title = this.activity.findViewById(R.id.title);
             if (title != null) {
                 // Selecting the title lets a marquee TextView scroll its text.
                 title.setSelected(true);
@@ -67,19 +65,19 @@ final class PanelSlideListener implements SlidingUpPanelLayout.PanelSlideListene
     }
 
     @Override
-    public final void onPanelExpanded(View arg0) {
+    public final void onPanelExpanded(View panel) {
         try {
             // Throws without a bound service, and the catch then skips the rest of the setup.
             this.activity.getSupportActionBar().setTitle(this.activity.service.getTrackName());
             this.activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             this.activity.findViewById(R.id.play_pause).setVisibility(View.INVISIBLE);
 
-            final ImageView menuPlayer = ((ImageView) this.activity.findViewById(R.id.menu_player));
+            final View menuPlayer = this.activity.findViewById(R.id.menu_player);
             menuPlayer.setVisibility(View.VISIBLE);
             // Listeners are set again on every expansion.
             menuPlayer.setOnClickListener(this.menuClickListener);
 
-            final ImageView btnQueue = ((ImageView) this.activity.findViewById(R.id.btn_queue));
+            final View btnQueue = this.activity.findViewById(R.id.btn_queue);
             btnQueue.setVisibility(View.VISIBLE);
             btnQueue.setOnClickListener(this.queueClickListener);
 
@@ -93,7 +91,7 @@ final class PanelSlideListener implements SlidingUpPanelLayout.PanelSlideListene
                 trans.commit();
             }
 
-            final TextView title = (TextView) this.activity.findViewById(R.id.title);
+            final View title = this.activity.findViewById(R.id.title);
             if (title != null) {
                 // Deselecting stops the marquee while the full player covers the title.
                 title.setSelected(false);
@@ -104,11 +102,11 @@ final class PanelSlideListener implements SlidingUpPanelLayout.PanelSlideListene
     }
 
     @Override
-    public final void onPanelHidden(View arg0) {
+    public final void onPanelHidden(View panel) {
     }
 
     @Override
-    public final void onPanelSlide(View arg0, float arg1) {
+    public final void onPanelSlide(View panel, float slideOffset) {
     }
 
 }

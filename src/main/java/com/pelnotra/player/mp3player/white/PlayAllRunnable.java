@@ -11,11 +11,11 @@ final class PlayAllRunnable implements Runnable {
     @Override
     public final void run() {
         // On null nothing is played and the list is not refreshed.
-        final long[] allsongs = MusicUtilities.getAllSongs(this.activity);
-        if (allsongs != null) {
+        final long[] songIds = MusicUtilities.getAllSongs(this.activity);
+        if (songIds != null) {
             // The last index is passed, which is -1 for an empty array.
             MusicUtilities
-                    .playAll(this.activity, allsongs, Activity_main.getPlayPosition(allsongs.length - 1));
+                    .playAll(this.activity, songIds, Activity_main.getPlayPosition(songIds.length - 1));
             // Show list after play.
             this.activity.refreshPlayerAdapter();
         }

@@ -7,7 +7,7 @@ import android.view.View;
  */
 final class PlayPauseClickListener implements View.OnClickListener {
     @Override
-    public void onClick(View v) {
+    public void onClick(View view) {
         MusicUtilities.playPause();
     }
 }

@@ -6,8 +6,8 @@ final class PrefsChangeListener implements SharedPreferences.OnSharedPreferenceC
 
     final Service_mediaplay service;
 
-    PrefsChangeListener(Service_mediaplay edger) {
-        service = edger;
+    PrefsChangeListener(Service_mediaplay service) {
+        this.service = service;
     }
 
     @Override

@@ -8,23 +8,23 @@ final class ServiceConnectionWrapper implements ServiceConnection {
 
     ServiceConnection wrappedConnection;
 
-    ServiceConnectionWrapper(ServiceConnection toWrap) {
-        wrappedConnection = toWrap;
+    ServiceConnectionWrapper(ServiceConnection wrappedConnection) {
+        this.wrappedConnection = wrappedConnection;
     }
 
     @Override
-    public void onServiceConnected(ComponentName classname, IBinder obj) {
+    public void onServiceConnected(ComponentName name, IBinder binder) {
         // Set before forwarding, so the wrapped callback can already use MusicUtilities.sService.
-        MusicUtilities.sService = myaidlservice.Stub.asInterface(obj);
+        MusicUtilities.sService = myaidlservice.Stub.asInterface(binder);
         if (wrappedConnection != null) {
-            wrappedConnection.onServiceConnected(classname, obj);
+            wrappedConnection.onServiceConnected(name, binder);
         }
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName classname) {
+    public void onServiceDisconnected(ComponentName name) {
         if (wrappedConnection != null) {
-            wrappedConnection.onServiceDisconnected(classname);
+            wrappedConnection.onServiceDisconnected(name);
         }
         // Cleared after forwarding, so the wrapped callback still sees the old service while
         // handling the disconnect.

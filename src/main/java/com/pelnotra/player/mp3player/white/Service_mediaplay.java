@@ -59,9 +59,9 @@ public class Service_mediaplay extends Service {
     static final String CASTCMD = "cast";
 
     // enqueue actions
-    static final int NOW = 1;
-    static final int NEXT = 2;
-    static final int LAST = 3;
+    public static final int NOW = 1;
+    public static final int NEXT = 2;
+    public static final int LAST = 3;
 
     // An idle service (nothing playing, nobody bound) stops itself after a minute.
     private static final int IDLE_DELAY = 60000;
@@ -292,15 +292,15 @@ public class Service_mediaplay extends Service {
      * the store lacks it.
      */
     void open(String filePath) {
-        Cursor c = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+        Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Media._ID}, MediaStore.Audio.Media.DATA + "=?",
                 new String[]{filePath}, null);
         long id = -1;
-        if (c != null) {
-            if (c.moveToFirst()) {
-                id = c.getLong(0);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                id = cursor.getLong(0);
             }
-            c.close();
+            cursor.close();
         }
         if (id >= 0) {
             open(new long[]{id}, 0);
@@ -659,14 +659,14 @@ public class Service_mediaplay extends Service {
 
     private void loadTrackInfo(long id) {
         ContentValues info = null;
-        Cursor c = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, TRACK_COLUMNS,
+        Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, TRACK_COLUMNS,
                 MediaStore.Audio.Media._ID + "=?", new String[]{String.valueOf(id)}, null);
-        if (c != null) {
-            if (c.moveToFirst()) {
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
                 info = new ContentValues();
-                DatabaseUtils.cursorRowToContentValues(c, info);
+                DatabaseUtils.cursorRowToContentValues(cursor, info);
             }
-            c.close();
+            cursor.close();
         }
         trackInfo = info;
         path = info == null ? null : info.getAsString(MediaStore.Audio.Media.DATA);

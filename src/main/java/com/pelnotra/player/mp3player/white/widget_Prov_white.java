@@ -130,7 +130,7 @@ public class widget_Prov_white extends AppWidgetProvider {
         Intent intent = new Intent("com.pelnotra.player.mp3player.white");
         intent.putExtra("command", CMDAPPWIDGETUPDATE);
         intent.putExtra("appWidgetIds", appWidgetIds);
-        intent.addFlags(1073741824);
+        intent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
         context.sendBroadcast(intent);
     }
 }
