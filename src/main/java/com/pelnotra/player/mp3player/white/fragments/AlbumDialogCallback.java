@@ -21,42 +21,42 @@ class AlbumDialogCallback implements MaterialDialog.ListCallback {
 
 
     final AlbumItemLongClickListener listener;
-    final Cursor paramCursor;
+    final Cursor cursor;
     final int position;
 
-    AlbumDialogCallback(AlbumItemLongClickListener paramAlbumItemLongClickListener, Cursor paramCursor, int position)
+    AlbumDialogCallback(AlbumItemLongClickListener paramAlbumItemLongClickListener, Cursor cursor, int position)
     {
         listener = paramAlbumItemLongClickListener;
-        this.paramCursor = paramCursor;
+        this.cursor = cursor;
         this.position = position;
     }
 
-    public final void onSelection(MaterialDialog paramAnonymousMaterialDialog, View paramAnonymousView, int paramAnonymousInt, CharSequence paramAnonymousCharSequence)
+    public final void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text)
     {
         // The grid may have moved the shared cursor to another row while the menu was open.
-        paramCursor.moveToPosition(position);
-        switch (paramAnonymousInt)
+        cursor.moveToPosition(position);
+        switch (which)
         {
             // Delete needs only a non-empty cursor. Unlike the other entries, it does not check
             // the activity type.
             case 4:
-                if ((paramCursor != null) && (paramCursor.getCount() > 0))
+                if ((cursor != null) && (cursor.getCount() > 0))
                 {
-                    String str = paramCursor.getString(paramCursor.getColumnIndex("album"));
-                    Bundle localBundle = new Bundle();
+                    String album = cursor.getString(cursor.getColumnIndex("album"));
+                    Bundle bundle = new Bundle();
                     // The confirmation text is the perma_dlt string, a space, then the album name.
-                    localBundle.putString("description", listener.fragment.getResources().getString(R.string.perma_dlt) + " " + str);
-                    localBundle.putLongArray("items", MusicUtilities.getSongsIdsFromAlbum_name(listener.fragment.getActivity(), str));
-                    Intent localIntent = new Intent();
-                    localIntent.setClass(listener.fragment.getActivity(), DeleteItems.class);
-                    localIntent.putExtras(localBundle);
+                    bundle.putString("description", listener.fragment.getResources().getString(R.string.perma_dlt) + " " + album);
+                    bundle.putLongArray("items", MusicUtilities.getSongsIdsFromAlbum_name(listener.fragment.getActivity(), album));
+                    Intent intent = new Intent();
+                    intent.setClass(listener.fragment.getActivity(), DeleteItems.class);
+                    intent.putExtras(bundle);
                     // The request code -1 is negative, so no result is delivered back to this
                     // fragment.
-                    listener.fragment.startActivityForResult(localIntent, -1);
+                    listener.fragment.startActivityForResult(intent, -1);
                 }
                 break;
             case 0:
-                if ((paramCursor == null) || (paramCursor.getCount() <= 0) || (!(listener.fragment.getActivity() instanceof Activity_main))) {
+                if ((cursor == null) || (cursor.getCount() <= 0) || (!(listener.fragment.getActivity() instanceof Activity_main))) {
                     break;
                 } else {
                     // Posting runs the song lookup after this callback returns, on the same looper
@@ -67,7 +67,7 @@ class AlbumDialogCallback implements MaterialDialog.ListCallback {
             // Index 1 goes to AlbumQueueRunnable and index 2 to AlbumQueueNextRunnable. They
             // differ only in the last argument passed to addToCurrentQueue, 2 or 3.
             case 1:
-                if ((paramCursor == null) || (paramCursor.getCount() <= 0) || (!(listener.fragment.getActivity() instanceof Activity_main)))
+                if ((cursor == null) || (cursor.getCount() <= 0) || (!(listener.fragment.getActivity() instanceof Activity_main)))
                 {
 
                 }else{
@@ -75,13 +75,13 @@ class AlbumDialogCallback implements MaterialDialog.ListCallback {
                 }
                 return;
             case 2:
-                if ((paramCursor == null) || (paramCursor.getCount() <= 0) || (!(listener.fragment.getActivity() instanceof Activity_main)))
+                if ((cursor == null) || (cursor.getCount() <= 0) || (!(listener.fragment.getActivity() instanceof Activity_main)))
                 {}else
                 new Handler().post(new AlbumQueueNextRunnable(this));
                 break;
 
             case 3:
-                if ((paramCursor == null) || (paramCursor.getCount() <= 0) || (!(listener.fragment.getActivity() instanceof Activity_main)))
+                if ((cursor == null) || (cursor.getCount() <= 0) || (!(listener.fragment.getActivity() instanceof Activity_main)))
                 break;
                 else
                 new Handler().post(new AlbumPlaylistRunnable(this));

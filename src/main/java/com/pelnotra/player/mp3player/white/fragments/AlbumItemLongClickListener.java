@@ -17,14 +17,14 @@ class AlbumItemLongClickListener implements AdapterView.OnItemLongClickListener 
     final  Fragment_album fragment;
 
     @Override
-    public final boolean onItemLongClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, final int paramAnonymousInt, long paramAnonymousLong) {
+    public final boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
         // The row's cursor and position go to the dialog callback, which moves the cursor back to
         // this row before it reads the album name.
-        Cursor localCursor = (Cursor)paramAnonymousAdapterView.getItemAtPosition(paramAnonymousInt);
-        if ((localCursor != null) && (localCursor.getCount() > 0) && ((fragment.getActivity() instanceof Activity_main)))
+        Cursor cursor = (Cursor)parent.getItemAtPosition(position);
+        if ((cursor != null) && (cursor.getCount() > 0) && ((fragment.getActivity() instanceof Activity_main)))
         {
-            String str = localCursor.getString(localCursor.getColumnIndex("album"));
-            new MaterialDialog.Builder(fragment.getActivity()).title(str).negativeText(17039360).items(new String[] { fragment.getActivity().getResources().getString(R.string.play), fragment.getActivity().getResources().getString(R.string.play_next), fragment.getActivity().getResources().getString(R.string.ad_to_queue), fragment.getActivity().getResources().getString(R.string.ad_to_playlist), fragment.getActivity().getResources().getString(R.string.delete) }).itemsCallback(new AlbumDialogCallback(this, localCursor, paramAnonymousInt)).show();
+            String album = cursor.getString(cursor.getColumnIndex("album"));
+            new MaterialDialog.Builder(fragment.getActivity()).title(album).negativeText(android.R.string.cancel).items(new String[] { fragment.getActivity().getResources().getString(R.string.play), fragment.getActivity().getResources().getString(R.string.play_next), fragment.getActivity().getResources().getString(R.string.ad_to_queue), fragment.getActivity().getResources().getString(R.string.ad_to_playlist), fragment.getActivity().getResources().getString(R.string.delete) }).itemsCallback(new AlbumDialogCallback(this, cursor, position)).show();
         }
         // Returning true consumes the long press even when no menu is shown, so no item click
         // follows.

@@ -35,23 +35,23 @@ class AlbumLoadTask extends AsyncTask
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject) {
-        super.onPostExecute(paramObject);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
         // When the task is cancelled or returns no cursor, the grid keeps its old adapter and the
         // progress bar stays visible.
-        if (!isCancelled() && paramObject != null) {
+        if (!isCancelled() && result != null) {
             Adapter_album a_album = null;
 
             try {
                 String[] columns = {"album"};
                 int[] views = {R.id.txt_album};
-                a_album = new Adapter_album(fragment.getActivity(), R.layout.row_item_album, (Cursor) paramObject, columns, views, 2);
+                a_album = new Adapter_album(fragment.getActivity(), R.layout.row_item_album, (Cursor) result, columns, views, 2);
                 fragment.gridView.setAdapter(a_album);
                 // The progress bar is hidden only after the adapter is set. Any exception above
                 // skips this step and leaves the bar showing.
                 fragment.getActivity().findViewById(R.id.progressBar2).setVisibility(android.view.View.GONE);
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             return;
 

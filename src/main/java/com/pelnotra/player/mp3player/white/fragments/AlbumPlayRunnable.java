@@ -13,8 +13,8 @@ class AlbumPlayRunnable implements Runnable {
     @Override
     public final void run() {
 
-        String str = parent.paramCursor.getString(parent.paramCursor.getColumnIndex("album"));
-        MusicUtilities.playAll(parent.listener.fragment.getActivity(), MusicUtilities.getSongsIdsFromAlbum_name(parent.listener.fragment.getActivity(), str), 0);
+        String album = parent.cursor.getString(parent.cursor.getColumnIndex("album"));
+        MusicUtilities.playAll(parent.listener.fragment.getActivity(), MusicUtilities.getSongsIdsFromAlbum_name(parent.listener.fragment.getActivity(), album), 0);
     }
 
     AlbumPlayRunnable(AlbumDialogCallback paramAnonymousAlbumDialogCallback)

@@ -11,9 +11,9 @@ class AlbumPlaylistRunnable implements Runnable {
 
     public final void run()
     {
-        String str = parent.paramCursor.getString(parent.paramCursor.getColumnIndex("album"));
-        long[] arrayOfLong = MusicUtilities.getSongsIdsFromAlbum_name(parent.listener.fragment.getActivity(), str);
-        MusicUtilities.add_to_plylst(parent.listener.fragment.getActivity(), arrayOfLong);
+        String album = parent.cursor.getString(parent.cursor.getColumnIndex("album"));
+        long[] songIds = MusicUtilities.getSongsIdsFromAlbum_name(parent.listener.fragment.getActivity(), album);
+        MusicUtilities.add_to_plylst(parent.listener.fragment.getActivity(), songIds);
     }
 
     AlbumPlaylistRunnable(AlbumDialogCallback paramAnonymousAlbumDialogCallback)

@@ -20,59 +20,59 @@ final class ArtistDialogCallback implements MaterialDialog.ListCallback {
 
 
     final ArtistItemLongClickListener listener;
-    final Cursor paramCursor;
+    final Cursor cursor;
     final int position;
 
-    ArtistDialogCallback(ArtistItemLongClickListener paramArtistItemLongClickListener, Cursor paramCursor, int position)
+    ArtistDialogCallback(ArtistItemLongClickListener paramArtistItemLongClickListener, Cursor cursor, int position)
     {
         listener = paramArtistItemLongClickListener;
-        this.paramCursor = paramCursor;
+        this.cursor = cursor;
         this.position = position;
     }
 
-    public final void onSelection(MaterialDialog paramAnonymousMaterialDialog, View paramAnonymousView, int paramAnonymousInt, CharSequence paramAnonymousCharSequence)
+    public final void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text)
     {
         // The list may have moved the shared cursor to another row while the menu was open.
-        paramCursor.moveToPosition(position);
-        switch (paramAnonymousInt)
+        cursor.moveToPosition(position);
+        switch (which)
         {
             // Delete needs only a non-empty cursor. The activity type is not checked here.
             case 4:
-                if ((paramCursor != null) && (paramCursor.getCount() > 0))
+                if ((cursor != null) && (cursor.getCount() > 0))
                 {
 
                     // The _id is read as a string for getSongsIdsFromArtistid. The artist name
                     // goes only into the confirmation message.
-                    String strCatagory = paramCursor.getString(paramCursor.getColumnIndex("_id"));
-                    String str = paramCursor.getString(paramCursor.getColumnIndex("artist"));
-                    Bundle localBundle = new Bundle();
-                    localBundle.putString("description", listener.fragment.getResources().getString(R.string.perma_dlt) + " " + str);
-                    localBundle.putLongArray("items", MusicUtilities.getSongsIdsFromArtistid(listener.fragment.getActivity(), strCatagory));
-                    Intent localIntent = new Intent();
-                    localIntent.setClass(listener.fragment.getActivity(), DeleteItems.class);
-                    localIntent.putExtras(localBundle);
+                    String artistId = cursor.getString(cursor.getColumnIndex("_id"));
+                    String artist = cursor.getString(cursor.getColumnIndex("artist"));
+                    Bundle bundle = new Bundle();
+                    bundle.putString("description", listener.fragment.getResources().getString(R.string.perma_dlt) + " " + artist);
+                    bundle.putLongArray("items", MusicUtilities.getSongsIdsFromArtistid(listener.fragment.getActivity(), artistId));
+                    Intent intent = new Intent();
+                    intent.setClass(listener.fragment.getActivity(), DeleteItems.class);
+                    intent.putExtras(bundle);
                     // A negative request code such as -1 means no result comes back to this
                     // fragment.
-                    listener.fragment.startActivityForResult(localIntent, -1);
+                    listener.fragment.startActivityForResult(intent, -1);
                 }
                 break;
             case 0:
                 // Each action is posted so the dialog callback returns first. The runnable
                 // re-reads _id from the cursor when it runs.
-                if ((paramCursor == null) || (paramCursor.getCount() <= 0) || (!(listener.fragment.getActivity() instanceof Activity_main))) {break;}
+                if ((cursor == null) || (cursor.getCount() <= 0) || (!(listener.fragment.getActivity() instanceof Activity_main))) {break;}
                 else new Handler().post(new ArtistPlayRunnable(this));
                 break;
             // Index 1 queues with 2 as the last argument, and index 2 queues with 3.
             case 1:
-                if ((paramCursor == null) || (paramCursor.getCount() <= 0) || (!(listener.fragment.getActivity() instanceof Activity_main)))  break;
+                if ((cursor == null) || (cursor.getCount() <= 0) || (!(listener.fragment.getActivity() instanceof Activity_main)))  break;
                 else new Handler().post(new ArtistQueueRunnable(this));
                 break;
             case 2:
-                if ((paramCursor == null) || (paramCursor.getCount() <= 0) || (!(listener.fragment.getActivity() instanceof Activity_main))) break;
+                if ((cursor == null) || (cursor.getCount() <= 0) || (!(listener.fragment.getActivity() instanceof Activity_main))) break;
                     new Handler().post(new ArtistQueueNextRunnable(this));
                 break;
             case 3:
-                if ((paramCursor == null) || (paramCursor.getCount() <= 0) || (!(listener.fragment.getActivity() instanceof Activity_main))) break;
+                if ((cursor == null) || (cursor.getCount() <= 0) || (!(listener.fragment.getActivity() instanceof Activity_main))) break;
                 else new Handler().post(new ArtistPlaylistRunnable(this));
                 break;
             default:

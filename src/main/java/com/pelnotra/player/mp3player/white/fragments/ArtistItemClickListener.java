@@ -20,12 +20,12 @@ class ArtistItemClickListener implements AdapterView.OnItemClickListener
         fragment = paramFragment_artist;
     }
 
-    public final void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        Cursor localCursor = (Cursor)paramAnonymousAdapterView.getItemAtPosition(paramAnonymousInt);
+        Cursor cursor = (Cursor)parent.getItemAtPosition(position);
         // The activity check guards the cast to Activity_main in ArtistOpenRunnable. Nothing
         // happens for an empty cursor or a different host activity.
-        if ((localCursor != null) && (localCursor.getCount() > 0) && ((fragment.getActivity() instanceof Activity_main)))
-            new Handler().post(new ArtistOpenRunnable(this, localCursor));
+        if ((cursor != null) && (cursor.getCount() > 0) && ((fragment.getActivity() instanceof Activity_main)))
+            new Handler().post(new ArtistOpenRunnable(this, cursor));
     }
 }

@@ -23,15 +23,15 @@ class ArtistItemLongClickListener
         fragment = paramFragment_artist;
     }
 
-    public final boolean onItemLongClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, final int paramAnonymousInt, long paramAnonymousLong) {
+    public final boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
 
-        Cursor localCursor = (Cursor) paramAnonymousAdapterView.getItemAtPosition(paramAnonymousInt);
-        if ((localCursor != null) && (localCursor.getCount() > 0) && ((fragment.getActivity() instanceof Activity_main))) {
+        Cursor cursor = (Cursor) parent.getItemAtPosition(position);
+        if ((cursor != null) && (cursor.getCount() > 0) && ((fragment.getActivity() instanceof Activity_main))) {
 
             // The artist name is used only as the dialog title. The menu actions look songs up by
             // the row's _id.
-            String str = localCursor.getString(localCursor.getColumnIndex("artist"));
-            new MaterialDialog.Builder(fragment.getActivity()).title(str).negativeText(17039360).items(new String[]{fragment.getActivity().getResources().getString(R.string.play), fragment.getActivity().getResources().getString(R.string.play_next), fragment.getActivity().getResources().getString(R.string.ad_to_queue), fragment.getActivity().getResources().getString(R.string.ad_to_playlist), fragment.getActivity().getResources().getString(R.string.delete)}).itemsCallback(new ArtistDialogCallback(this, localCursor, paramAnonymousInt)).show();
+            String artist = cursor.getString(cursor.getColumnIndex("artist"));
+            new MaterialDialog.Builder(fragment.getActivity()).title(artist).negativeText(android.R.string.cancel).items(new String[]{fragment.getActivity().getResources().getString(R.string.play), fragment.getActivity().getResources().getString(R.string.play_next), fragment.getActivity().getResources().getString(R.string.ad_to_queue), fragment.getActivity().getResources().getString(R.string.ad_to_playlist), fragment.getActivity().getResources().getString(R.string.delete)}).itemsCallback(new ArtistDialogCallback(this, cursor, position)).show();
         }
         // Returning true consumes the long press even when no menu is shown.
         return true;

@@ -29,17 +29,17 @@ final class ArtistLoadTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object... paramVarArgs) {
+    protected final Object doInBackground(Object... params) {
         // AlbumLoadTask passes 101 to the same loader instead of 100.
         return MusicUtilities.getCursorArtiAlbuGend(fragment.getActivity(), 100);
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject) {
-        super.onPostExecute(paramObject);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
         // A cancelled task or a null cursor leaves the list in its loading state, because
         // setListShown is never called.
-        if ((isCancelled()) || (paramObject == null))
+        if ((isCancelled()) || (result == null))
         {
 
         }else {
@@ -47,7 +47,7 @@ final class ArtistLoadTask extends AsyncTask
             s[0] = "artist";
             int views[] = new int[1];
             views[0] = R.id.txt_title;
-            fragment.adapter = new Adapter_artist(fragment.getActivity(), R.layout.row_item_library_list, (Cursor) paramObject, s, views, 2);
+            fragment.adapter = new Adapter_artist(fragment.getActivity(), R.layout.row_item_library_list, (Cursor) result, s, views, 2);
             // The folder colour follows the action bar colour as it is at load time.
             if (fragment.adapter != null)
                 fragment.adapter.setFolderColor(common.getActionBarcolor(fragment.getActivity()));

@@ -13,7 +13,7 @@ class ArtistPlayRunnable
 
     public final void run()
     {
-        String artistId = parent.paramCursor.getString(parent.paramCursor.getColumnIndex("_id"));
+        String artistId = parent.cursor.getString(parent.cursor.getColumnIndex("_id"));
         MusicUtilities.playAll(parent.listener.fragment.getActivity(), MusicUtilities.getSongsIdsFromArtistid(parent.listener.fragment.getActivity(), artistId), 0);
     }
 

@@ -13,9 +13,9 @@ class ArtistPlaylistRunnable
 
     public final void run()
     {
-        String artistId = parent.paramCursor.getString(parent.paramCursor.getColumnIndex("_id"));
-        long[] arrayOfLong = MusicUtilities.getSongsIdsFromArtistid(parent.listener.fragment.getActivity(), artistId);
-        MusicUtilities.add_to_plylst(parent.listener.fragment.getActivity(), arrayOfLong);
+        String artistId = parent.cursor.getString(parent.cursor.getColumnIndex("_id"));
+        long[] songIds = MusicUtilities.getSongsIdsFromArtistid(parent.listener.fragment.getActivity(), artistId);
+        MusicUtilities.add_to_plylst(parent.listener.fragment.getActivity(), songIds);
     }
 
     ArtistPlaylistRunnable(ArtistDialogCallback paramAnonymousArtistDialogCallback)

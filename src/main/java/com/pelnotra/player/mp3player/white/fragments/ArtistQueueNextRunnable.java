@@ -14,7 +14,7 @@ class ArtistQueueNextRunnable
     @Override
     public final void run()
     {
-        String artistId = parent.paramCursor.getString(parent.paramCursor.getColumnIndex("_id"));
+        String artistId = parent.cursor.getString(parent.cursor.getColumnIndex("_id"));
         MusicUtilities.addToCurrentQueue(parent.listener.fragment.getActivity(), MusicUtilities.getSongsIdsFromArtistid(parent.listener.fragment.getActivity(), artistId), 3);
     }
 

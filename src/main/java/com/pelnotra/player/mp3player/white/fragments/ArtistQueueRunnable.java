@@ -1,6 +1,7 @@
 package com.pelnotra.player.mp3player.white.fragments;
 
 import com.pelnotra.player.mp3player.white.MusicUtilities;
+import com.pelnotra.player.mp3player.white.Service_mediaplay;
 
 /**
  * Adds the artist's songs to the current queue with 2 as the last argument. Menu index 1 reaches
@@ -14,8 +15,8 @@ class ArtistQueueRunnable
 
     public final void run()
     {
-        String str = parent.paramCursor.getString(parent.paramCursor.getColumnIndex("_id"));
-        MusicUtilities.addToCurrentQueue(parent.listener.fragment.getActivity(), MusicUtilities.getSongsIdsFromArtistid(parent.listener.fragment.getActivity(), str), 2);
+        String artistId = parent.cursor.getString(parent.cursor.getColumnIndex("_id"));
+        MusicUtilities.addToCurrentQueue(parent.listener.fragment.getActivity(), MusicUtilities.getSongsIdsFromArtistid(parent.listener.fragment.getActivity(), artistId), Service_mediaplay.NEXT);
     }
 
     ArtistQueueRunnable(ArtistDialogCallback paramAnonymousArtistDialogCallback)
