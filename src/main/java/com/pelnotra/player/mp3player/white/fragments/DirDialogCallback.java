@@ -24,15 +24,15 @@ class DirDialogCallback implements MaterialDialog.ListCallback
      */
     final int position;
 
-    DirDialogCallback(DirItemLongClickListener paramDirItemLongClickListener, int position)
+    DirDialogCallback(DirItemLongClickListener listener, int position)
     {
-        listener = paramDirItemLongClickListener;
+        this.listener = listener;
         this.position = position;
     }
 
-    public final void onSelection(MaterialDialog paramAnonymousMaterialDialog, View paramAnonymousView, int paramAnonymousInt, CharSequence paramAnonymousCharSequence)
+    public final void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text)
     {
-        switch (paramAnonymousInt)
+        switch (which)
         {
         case 0:
             // Each action is posted and re-reads files when run, not when the entry is chosen.
@@ -42,16 +42,16 @@ class DirDialogCallback implements MaterialDialog.ListCallback
             new Handler().post(new DirQueueRunnable(this));
             break;
         case 4:
-                Bundle localBundle = new Bundle();
+                Bundle bundle = new Bundle();
                 // The confirmation text is the perma_dlt string, a space, then the folder name.
-                localBundle.putString("description",  listener.fragment.getResources().getString(R.string.perma_dlt) + " " + listener.fragment.files[(listener.fragment.hasParent ? position - 1 : position)].getName());
+                bundle.putString("description",  listener.fragment.getResources().getString(R.string.perma_dlt) + " " + listener.fragment.files[(listener.fragment.hasParent ? position - 1 : position)].getName());
                 // Deletion covers every song found under the folder's path.
-                localBundle.putLongArray("items", MusicUtilities.getAllSongsUnderSelectedDir(listener.fragment.getActivity(), listener.fragment.files[(listener.fragment.hasParent ? position - 1 : position)].getPath()));
-                Intent localIntent = new Intent();
-                localIntent.setClass(listener.fragment.getActivity(), DeleteItems.class);
-                localIntent.putExtras(localBundle);
+                bundle.putLongArray("items", MusicUtilities.getAllSongsUnderSelectedDir(listener.fragment.getActivity(), listener.fragment.files[(listener.fragment.hasParent ? position - 1 : position)].getPath()));
+                Intent intent = new Intent();
+                intent.setClass(listener.fragment.getActivity(), DeleteItems.class);
+                intent.putExtras(bundle);
                 // A negative request code means no result comes back to this fragment.
-                listener.fragment.startActivityForResult(localIntent, -1);
+                listener.fragment.startActivityForResult(intent, -1);
                 break;
         case 2:
             new Handler().post(new DirQueueNextRunnable(this));

@@ -13,14 +13,14 @@ class DirItemClickListener implements AdapterView.OnItemClickListener
 {
     final Fragment_dirs fragment;
 
-    DirItemClickListener(Fragment_dirs f) {
-        fragment=f;
+    DirItemClickListener(Fragment_dirs fragment) {
+        this.fragment=fragment;
     }
 
-    public final void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Going up pops the scroll position saved when this folder was entered, which restores the
         // old list position.
-        if ((fragment.hasParent) && (paramAnonymousInt == 0)) {
+        if ((fragment.hasParent) && (position == 0)) {
             try {
                 fragment.currentDir = fragment.currentDir.getParentFile();
                 // At the filesystem root getParent() is null, so the up row disappears.
@@ -33,19 +33,19 @@ class DirItemClickListener implements AdapterView.OnItemClickListener
                     fragment.getListView().setSelectionFromTop(Integer.valueOf((String)Fragment_dirs.scrollPositions.get(Fragment_dirs.scrollPositions.size() - 1)), 0);
                     Fragment_dirs.scrollPositions.remove(Fragment_dirs.scrollPositions.size() - 1);
                 }
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return;
             }
-            catch (Throwable localThrowable)
+            catch (Throwable e)
             {
-                localThrowable.printStackTrace();
+                e.printStackTrace();
             }
         } else if (fragment.files != null) {
                 // Example: with an up row, position 3 maps to files[2]. Without an up row it maps
                 // to files[3].
-                if (fragment.files[(fragment.hasParent ? paramAnonymousInt - 1 : paramAnonymousInt)].isDirectory()) {
-                    fragment.currentDir = fragment.files[(fragment.hasParent ?  paramAnonymousInt - 1 : paramAnonymousInt)];
+                if (fragment.files[(fragment.hasParent ? position - 1 : position)].isDirectory()) {
+                    fragment.currentDir = fragment.files[(fragment.hasParent ?  position - 1 : position)];
                     fragment.hasParent = true;
                     fragment.files = fragment.listAllFiles();
                     if (fragment.files != null)
@@ -62,10 +62,9 @@ class DirItemClickListener implements AdapterView.OnItemClickListener
                         fragment.files = fragment.listAllFiles();
                     }
                 } else {
-                    Handler localHandler = new Handler();
                     // Tapping a file defers playback. The position passed still includes the
                     // up-row offset.
-                    localHandler.post(new DirPlayRunnable(this, paramAnonymousInt));
+                    new Handler().post(new DirPlayRunnable(this, position));
                 }
             }
     }

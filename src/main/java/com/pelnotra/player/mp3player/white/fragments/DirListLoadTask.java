@@ -24,7 +24,7 @@ final class DirListLoadTask extends AsyncTask {
         this(fragment_dirs);
     }
 
-    protected final Object doInBackground(Object... objArr) {
+    protected final Object doInBackground(Object... params) {
         return this.fragment.listAllFiles();
     }
 

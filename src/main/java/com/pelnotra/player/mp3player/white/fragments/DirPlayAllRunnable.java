@@ -17,9 +17,9 @@ class DirPlayAllRunnable
         MusicUtilities.playAll(parent.listener.fragment.getActivity(), MusicUtilities.getAllSongsUnderSelectedDir(parent.listener.fragment.getActivity(), parent.listener.fragment.files[(parent.listener.fragment.hasParent ? parent.position - 1 : parent.position)].getPath()), 0);
     }
 
-    DirPlayAllRunnable(DirDialogCallback paramAnonymousDirDialogCallback)
+    DirPlayAllRunnable(DirDialogCallback parent)
     {
-        parent = paramAnonymousDirDialogCallback;
+        this.parent = parent;
     }
 
 }

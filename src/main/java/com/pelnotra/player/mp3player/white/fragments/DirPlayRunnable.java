@@ -16,23 +16,23 @@ class DirPlayRunnable implements Runnable {
         try  {
             // files and hasParent are read when run, so the index applies to whatever folder is
             // current at that moment.
-            PairValsForAudioUnderDir localPairValsForAudioUnderDir = MusicUtilities.getAllSongsUnderSelectedFile(listener.fragment.getActivity(), listener.fragment.files[(listener.fragment.hasParent ? position - 1 : position)]);
+            PairValsForAudioUnderDir songsUnderDir = MusicUtilities.getAllSongsUnderSelectedFile(listener.fragment.getActivity(), listener.fragment.files[(listener.fragment.hasParent ? position - 1 : position)]);
             // A position of -1 triggers a media scan of the file. Playback is still requested with
             // -1.
-            if (localPairValsForAudioUnderDir.getPos() == -1)
+            if (songsUnderDir.getPos() == -1)
                 MusicUtilities.scanMedia(listener.fragment.getActivity(), listener.fragment.files[(listener.fragment.hasParent ? position -1 : position)]);
-            MusicUtilities.playAll(listener.fragment.getActivity(), localPairValsForAudioUnderDir.getids(), localPairValsForAudioUnderDir.getPos());
-            new StringBuilder().append(localPairValsForAudioUnderDir.getPos());
+            MusicUtilities.playAll(listener.fragment.getActivity(), songsUnderDir.getids(), songsUnderDir.getPos());
+            new StringBuilder().append(songsUnderDir.getPos());
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             // Any failure here, including an index out of range, is only logged.
-            localException.printStackTrace();
+            e.printStackTrace();
         }
     }
 
-    DirPlayRunnable(DirItemClickListener paramAnonymousDirItemClickListener, int paramAnonymousInt)
+    DirPlayRunnable(DirItemClickListener listener, int position)
     {
-        listener = paramAnonymousDirItemClickListener;
-        position = paramAnonymousInt;
+        this.listener = listener;
+        this.position = position;
     }
 }

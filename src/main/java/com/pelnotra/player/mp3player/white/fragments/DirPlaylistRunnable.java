@@ -14,13 +14,13 @@ class DirPlaylistRunnable
 
     public final void run()
     {
-        long[] arrayOfLong = MusicUtilities.getAllSongsUnderSelectedDir(parent.listener.fragment.getActivity(), parent.listener.fragment.files[(parent.listener.fragment.hasParent ? parent.position - 1 : parent.position)].getPath());
-        MusicUtilities.add_to_plylst(parent.listener.fragment.getActivity(), arrayOfLong);
+        long[] songIds = MusicUtilities.getAllSongsUnderSelectedDir(parent.listener.fragment.getActivity(), parent.listener.fragment.files[(parent.listener.fragment.hasParent ? parent.position - 1 : parent.position)].getPath());
+        MusicUtilities.add_to_plylst(parent.listener.fragment.getActivity(), songIds);
     }
 
-    DirPlaylistRunnable(DirDialogCallback paramAnonymousDirDialogCallback)
+    DirPlaylistRunnable(DirDialogCallback parent)
     {
-        parent = paramAnonymousDirDialogCallback;
+        this.parent = parent;
     }
 
 }

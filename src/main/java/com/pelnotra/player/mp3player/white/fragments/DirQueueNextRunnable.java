@@ -1,6 +1,7 @@
 package com.pelnotra.player.mp3player.white.fragments;
 
 import com.pelnotra.player.mp3player.white.MusicUtilities;
+import com.pelnotra.player.mp3player.white.Service_mediaplay;
 
 /**
  * Works like DirQueueRunnable but passes 3 as the last argument. Menu index 2 lands here.
@@ -13,12 +14,12 @@ class DirQueueNextRunnable
 
     public final void run()
     {
-        MusicUtilities.addToCurrentQueue(parent.listener.fragment.getActivity(), MusicUtilities.getAllSongsUnderSelectedDir(parent.listener.fragment.getActivity(), parent.listener.fragment.files[(parent.listener.fragment.hasParent ? parent.position - 1 : parent.position)].getPath()), 3);
+        MusicUtilities.addToCurrentQueue(parent.listener.fragment.getActivity(), MusicUtilities.getAllSongsUnderSelectedDir(parent.listener.fragment.getActivity(), parent.listener.fragment.files[(parent.listener.fragment.hasParent ? parent.position - 1 : parent.position)].getPath()), Service_mediaplay.LAST);
     }
 
-    DirQueueNextRunnable(DirDialogCallback paramAnonymousDirDialogCallback)
+    DirQueueNextRunnable(DirDialogCallback parent)
     {
-        parent = paramAnonymousDirDialogCallback;
+        this.parent = parent;
     }
 
 }

@@ -1,6 +1,7 @@
 package com.pelnotra.player.mp3player.white.fragments;
 
 import com.pelnotra.player.mp3player.white.MusicUtilities;
+import com.pelnotra.player.mp3player.white.Service_mediaplay;
 
 /**
  * Adds every song under the chosen folder's path to the current queue with 2 as the last argument.
@@ -14,12 +15,12 @@ class DirQueueRunnable
 
     public final void run()
     {
-        MusicUtilities.addToCurrentQueue(parent.listener.fragment.getActivity(), MusicUtilities.getAllSongsUnderSelectedDir(parent.listener.fragment.getActivity(), parent.listener.fragment.files[(parent.listener.fragment.hasParent ? parent.position - 1 : parent.position)].getPath()), 2);
+        MusicUtilities.addToCurrentQueue(parent.listener.fragment.getActivity(), MusicUtilities.getAllSongsUnderSelectedDir(parent.listener.fragment.getActivity(), parent.listener.fragment.files[(parent.listener.fragment.hasParent ? parent.position - 1 : parent.position)].getPath()), Service_mediaplay.NEXT);
     }
 
-    DirQueueRunnable(DirDialogCallback paramAnonymousDirDialogCallback)
+    DirQueueRunnable(DirDialogCallback parent)
     {
-        parent = paramAnonymousDirDialogCallback;
+        this.parent = parent;
     }
 
 }

@@ -1,6 +1,7 @@
 package com.pelnotra.player.mp3player.white.fragments;
 
 import com.pelnotra.player.mp3player.white.MusicUtilities;
+import com.pelnotra.player.mp3player.white.Service_mediaplay;
 
 /**
  * Queues every song ID found under the selected entry, with the same mode 3 as
@@ -14,6 +15,6 @@ final class EnqueueAllUnderDirTask implements Runnable {
     }
 
     public final void run() {
-        MusicUtilities.addToCurrentQueue(this.parent.owner.fragment.getActivity(), MusicUtilities.getAllSongsUnderSelectedFile(this.parent.owner.fragment.getActivity(), this.parent.owner.fragment.files[this.parent.owner.fragment.hasParent ? this.parent.position - 1 : this.parent.position]).getids(), 3);
+        MusicUtilities.addToCurrentQueue(this.parent.owner.fragment.getActivity(), MusicUtilities.getAllSongsUnderSelectedFile(this.parent.owner.fragment.getActivity(), this.parent.owner.fragment.files[this.parent.owner.fragment.hasParent ? this.parent.position - 1 : this.parent.position]).getids(), Service_mediaplay.LAST);
     }
 }

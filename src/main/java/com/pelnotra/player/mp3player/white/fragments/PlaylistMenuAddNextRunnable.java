@@ -1,6 +1,7 @@
 package com.pelnotra.player.mp3player.white.fragments;
 
 import com.pelnotra.player.mp3player.white.MusicUtilities;
+import com.pelnotra.player.mp3player.white.Service_mediaplay;
 
 final class PlaylistMenuAddNextRunnable implements Runnable {
   final PlaylistMenuCallback owner;
@@ -15,6 +16,6 @@ final class PlaylistMenuAddNextRunnable implements Runnable {
     MusicUtilities.addToCurrentQueue(owner.owner.playlistFragment.getActivity(), MusicUtilities.
         getSongListForPlaylist(owner.owner.playlistFragment.getActivity(),
                                owner.owner.playlistFragment.playlists.get(owner.position).getId()),
-        3);
+        Service_mediaplay.LAST);
   }
 }

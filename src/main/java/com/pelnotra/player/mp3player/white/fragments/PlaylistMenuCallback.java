@@ -52,11 +52,11 @@ final class PlaylistMenuCallback implements MaterialDialog.ListCallback {
         // Starting the editor can throw if no activity handles this action and type. The failure
         // is only logged.
         try {
-          Intent i = new Intent(Intent.ACTION_EDIT);
-          i.setDataAndType(Uri.EMPTY, "mp3.musicplayer.player.mp3player/track");
+          Intent intent = new Intent(Intent.ACTION_EDIT);
+          intent.setDataAndType(Uri.EMPTY, "mp3.musicplayer.player.mp3player/track");
           // The id is sent as a decimal string under the "playlist" key.
-          i.putExtra("playlist", Long.valueOf(owner.playlistFragment.playlists.get(position).getId()).toString());
-          owner.playlistFragment.startActivity(i);
+          intent.putExtra("playlist", Long.valueOf(owner.playlistFragment.playlists.get(position).getId()).toString());
+          owner.playlistFragment.startActivity(intent);
         } catch (Exception e) {
           e.printStackTrace();
         }

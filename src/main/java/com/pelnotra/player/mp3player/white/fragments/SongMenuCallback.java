@@ -30,16 +30,16 @@ final class SongMenuCallback implements MaterialDialog.ListCallback {
      * position is the list row. It runs one ahead of the files array when the list shows a parent
      * entry.
      */
-    SongMenuCallback(DirItemLongClickListener dirItemLongClickListener, int i) {
+    SongMenuCallback(DirItemLongClickListener dirItemLongClickListener, int position) {
         this.owner = dirItemLongClickListener;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
-    public final void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
+    public final void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
         // These indices must stay in step with the item order of the menu that registers this
         // callback.
-        switch (i) {
+        switch (which) {
             case 0:
                 // Queue and playlist actions are posted to run after this callback returns, not
                 // inside it.
@@ -102,10 +102,10 @@ final class SongMenuCallback implements MaterialDialog.ListCallback {
                         linearLayout.setOrientation(LinearLayout.VERTICAL);
                         // Each column of the first row becomes one text line, shown in column
                         // order.
-                        for (int i2 = 0; i2 < length; i2++) {
+                        for (int column = 0; column < length; column++) {
                             TextView textView = new TextView(this.owner.fragment.getActivity());
                             textView.setPadding(8, 8, 8, 8);
-                            textView.setText(songDetailsFromAbspath.getString(i2));
+                            textView.setText(songDetailsFromAbspath.getString(column));
                             linearLayout.addView(textView);
                         }
                         new MaterialDialog.Builder(this.owner.fragment.getActivity()).title(this.owner.fragment.files[this.owner.fragment.hasParent ? this.position - 1 : this.position].getName()).customView(linearLayout , true).positiveText(android.R.string.ok).build().show();
@@ -115,12 +115,12 @@ final class SongMenuCallback implements MaterialDialog.ListCallback {
                 }
                 return;
             case 9:
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("description", this.owner.fragment.getResources().getString(R.string.perma_dlt) + " " + this.owner.fragment.files[this.owner.fragment.hasParent ? this.position - 1 : this.position].getName());
-                bundle2.putLongArray("items", new long[]{MusicUtilities.getMediaItemIdFromAbspath(this.owner.fragment.getActivity(), this.owner.fragment.files[this.owner.fragment.hasParent?this.position-1:this.position].getAbsolutePath())});
+                Bundle bundle = new Bundle();
+                bundle.putString("description", this.owner.fragment.getResources().getString(R.string.perma_dlt) + " " + this.owner.fragment.files[this.owner.fragment.hasParent ? this.position - 1 : this.position].getName());
+                bundle.putLongArray("items", new long[]{MusicUtilities.getMediaItemIdFromAbspath(this.owner.fragment.getActivity(), this.owner.fragment.files[this.owner.fragment.hasParent?this.position-1:this.position].getAbsolutePath())});
                 Intent intent = new Intent();
                 intent.setClass(this.owner.fragment.getActivity(), DeleteItems.class);
-                intent.putExtras(bundle2);
+                intent.putExtras(bundle);
                 // A negative request code starts DeleteItems without delivering a result back
                 // here.
                 this.owner.fragment.startActivityForResult(intent, -1);

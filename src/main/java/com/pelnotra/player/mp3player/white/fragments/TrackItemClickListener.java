@@ -14,12 +14,12 @@ final class TrackItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> parent, View v, final int i, long id) {
+  public final void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
     final Cursor mCursor = ((CursorAdapter) parent.getAdapter()).getCursor();
     // There is nothing to play when the adapter has no cursor yet or the cursor is empty.
     if (mCursor == null || mCursor.getCount() <= 0)
       return;
     // The posted runnable gets the adapter's own cursor reference.
-    new Handler().post(new TrackClickPlayAllRunnable(this, mCursor, i));
+    new Handler().post(new TrackClickPlayAllRunnable(this, mCursor, position));
   }
 }

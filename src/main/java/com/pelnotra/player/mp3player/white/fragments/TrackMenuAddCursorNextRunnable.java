@@ -1,6 +1,7 @@
 package com.pelnotra.player.mp3player.white.fragments;
 
 import com.pelnotra.player.mp3player.white.MusicUtilities;
+import com.pelnotra.player.mp3player.white.Service_mediaplay;
 
 final class TrackMenuAddCursorNextRunnable implements Runnable {
   final TrackMenuCallback owner;
@@ -17,6 +18,6 @@ final class TrackMenuAddCursorNextRunnable implements Runnable {
                                      MusicUtilities.
                                    getSongsIdsFromCursor(owner.owner.trackFragment.getActivity(),
                                                          owner.cursor),
-                                       3);
+                                       Service_mediaplay.LAST);
   }
 }

@@ -1,6 +1,7 @@
 package com.pelnotra.player.mp3player.white.fragments;
 
 import com.pelnotra.player.mp3player.white.MusicUtilities;
+import com.pelnotra.player.mp3player.white.Service_mediaplay;
 
 final class TrackMenuAddNextRunnable implements Runnable {
   final TrackMenuCallback owner;
@@ -15,7 +16,7 @@ final class TrackMenuAddNextRunnable implements Runnable {
     try {
       MusicUtilities.addToCurrentQueue(owner.owner.trackFragment.getActivity(),
                                        new long[] { owner.id },
-                                       3);
+                                       Service_mediaplay.LAST);
     } catch (Exception e) {
       e.printStackTrace();
     }

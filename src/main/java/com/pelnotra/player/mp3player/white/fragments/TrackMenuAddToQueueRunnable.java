@@ -1,6 +1,7 @@
 package com.pelnotra.player.mp3player.white.fragments;
 
 import com.pelnotra.player.mp3player.white.MusicUtilities;
+import com.pelnotra.player.mp3player.white.Service_mediaplay;
 
 final class TrackMenuAddToQueueRunnable implements Runnable {
   final TrackMenuCallback owner;
@@ -14,6 +15,6 @@ final class TrackMenuAddToQueueRunnable implements Runnable {
     // Queues only the long-pressed song, passing 2 as the playlist add-to-queue runnable does.
     MusicUtilities.addToCurrentQueue(owner.owner.trackFragment.getActivity(),
                                      new long[] { owner.id },
-                                     2);
+                                     Service_mediaplay.NEXT);
   }
 }
