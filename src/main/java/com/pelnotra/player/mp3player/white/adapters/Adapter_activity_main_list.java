@@ -62,14 +62,14 @@ public class Adapter_activity_main_list extends SimpleCursorAdapter implements S
         // failure is printed and leaves the row partly bound.
         try {
 
-            TextView title=((TextView)view.findViewById(R.id.txt_title));
+            TextView title=view.findViewById(R.id.txt_title);
             title.setText(cursor.getString(1));
-            TextView artist=((TextView)view.findViewById(R.id.txt_subtitle));
+            TextView artist=view.findViewById(R.id.txt_subtitle);
             artist.setText(cursor.getString(2));
 
 
-            ImageView img_thumb=((ImageView)view.findViewById(R.id.img_thumb));
-            ImageView img_menu=((ImageView)view.findViewById(R.id.img_menu));
+            ImageView img_thumb=view.findViewById(R.id.img_thumb);
+            ImageView img_menu=view.findViewById(R.id.img_menu);
             View thumb_background=view.findViewById(R.id.img_thumb_background);
             thumb_background.setBackgroundColor(common.getActionBarcolor(context));
 
@@ -79,10 +79,10 @@ public class Adapter_activity_main_list extends SimpleCursorAdapter implements S
 
 
 
-            String data = cursor.getString(3);
+            String albumId = cursor.getString(3);
 
 
-            ImageLoader.getInstance().displayImage("content://media/external/audio/albumart/" + data, img_thumb);
+            ImageLoader.getInstance().displayImage("content://media/external/audio/albumart/" + albumId, img_thumb);
 
 
 

@@ -67,14 +67,14 @@ public class Adapter_album extends SimpleCursorAdapter implements SectionIndexer
             int album_id_index = cursor.getColumnIndex(BaseColumns._ID);
 
             String album = cursor.getString(albumindex);
-            String aid = cursor.getString(album_id_index);
+            String albumId = cursor.getString(album_id_index);
 
 
-            TextView album_name = ((TextView) view.findViewById(R.id.txt_album));
-            ImageView album_art = ((ImageView) view.findViewById(R.id.img_cover));
+            TextView album_name = view.findViewById(R.id.txt_album);
+            ImageView album_art = view.findViewById(R.id.img_cover);
             album_name.setText(album);
             // The row's _ID is used as the album id in the album-art content URI.
-            ImageLoader.getInstance().displayImage("content://media/external/audio/albumart/" + aid, album_art);
+            ImageLoader.getInstance().displayImage("content://media/external/audio/albumart/" + albumId, album_art);
 
 
 

@@ -58,13 +58,13 @@ public class Adapter_artist extends SimpleCursorAdapter implements SectionIndexe
             int artistindex = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.ARTIST);
             // NUMBER_OF_TRACKS is read as a string, then a space and the localized track label are
             // added after it.
-            int tracks = cursor.getColumnIndex(MediaStore.Audio.ArtistColumns.NUMBER_OF_TRACKS);
+            int tracksIndex = cursor.getColumnIndex(MediaStore.Audio.ArtistColumns.NUMBER_OF_TRACKS);
 
             ((TextView) view.findViewById(R.id.txt_title)).setText(cursor.getString(artistindex));
             ((ImageView) view.findViewById(R.id.img_thumb)).setBackgroundColor(folderColor);
 
 
-            ((TextView) view.findViewById(R.id.txt_subtitle)).setText(cursor.getString(tracks) + " " + context.getResources().getString(R.string.track));
+            ((TextView) view.findViewById(R.id.txt_subtitle)).setText(cursor.getString(tracksIndex) + " " + context.getResources().getString(R.string.track));
             ((ImageView) view.findViewById(R.id.img_menu)).setOnClickListener(new ArtistMenuClickListener(this, view));
 
 

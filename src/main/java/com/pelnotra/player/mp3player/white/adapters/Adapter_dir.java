@@ -44,8 +44,7 @@ public class Adapter_dir extends ArrayAdapter<String> {
         DirViewHolder viewHolder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.row_item_folder_list, parent, false);
-            // The byte argument only selects the package-visible constructor.
-            viewHolder = new DirViewHolder(this, (byte) 0);
+            viewHolder = new DirViewHolder(this);
             viewHolder.menuView = (ImageView) convertView.findViewById(R.id.img_menu);
             viewHolder.titleView = (TextView) convertView.findViewById(R.id.txt_title);
             viewHolder.folderIcon = (ImageView)convertView.findViewById(R.id.img_folder);

@@ -57,12 +57,12 @@ public class Adapter_gender extends SimpleCursorAdapter implements SectionIndexe
         try {
 
 
-            // The Genres.NAME column is read; the local named artistname holds the genre name.
+            // The Genres.NAME column is read; the local named genre holds the genre name.
             int nameindex = cursor.getColumnIndex(MediaStore.Audio.Genres.NAME);
 
-            String artistname = cursor.getString(nameindex);
+            String genre = cursor.getString(nameindex);
 
-            ((TextView) view.findViewById(R.id.txt_title)).setText(artistname);
+            ((TextView) view.findViewById(R.id.txt_title)).setText(genre);
             ((ImageView) view.findViewById(R.id.img_thumb)).setBackgroundColor(folderColor);
             ((ImageView)view.findViewById(R.id.img_menu)).setOnClickListener(new GenderMenuClickListener(this, view));
 

@@ -15,7 +15,7 @@ final class ArtistMenuClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View v) {
-        view.performLongClick();
+    public final void onClick(View view) {
+        this.view.performLongClick();
     }
 }

@@ -13,7 +13,7 @@ final class DirMenuClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View v) {
-        v.performLongClick();
+    public final void onClick(View view) {
+        view.performLongClick();
     }
 }

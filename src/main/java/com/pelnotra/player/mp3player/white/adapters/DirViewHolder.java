@@ -13,14 +13,7 @@ final class DirViewHolder {
     public ImageView menuView;
     final Adapter_dir adapter;
 
-    private DirViewHolder(Adapter_dir adapter) {
+    DirViewHolder(Adapter_dir adapter) {
         this.adapter = adapter;
-    }
-
-    /**
-     * The byte parameter is ignored; it only lets package classes reach the private constructor.
-     */
-    DirViewHolder(Adapter_dir adapter, byte b) {
-        this(adapter);
     }
 }

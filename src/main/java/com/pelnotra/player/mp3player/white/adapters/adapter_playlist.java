@@ -49,9 +49,9 @@ public class adapter_playlist extends ArrayAdapter<playlistobj> {
             PlaylistViewHolder holder = (PlaylistViewHolder) view.getTag();
 
             holder.thumbView.setBackgroundColor(folderColor);
-            playlistobj playlists_obj = playlists.get(position);
+            playlistobj playlist = playlists.get(position);
 
-            holder.titleView.setText(playlists_obj.getName());
+            holder.titleView.setText(playlist.getName());
             // The long-click goes to the row view captured here, not to the tapped icon.
             holder.menuView.setOnClickListener(new PlaylistMenuClickListener(this, view));
 

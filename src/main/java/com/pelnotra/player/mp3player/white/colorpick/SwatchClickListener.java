@@ -13,7 +13,7 @@ final class SwatchClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View view) {
         // The swatch's own colour becomes the theme colour; the dialog closes.
         chooser.onColorChosen(color);
     }

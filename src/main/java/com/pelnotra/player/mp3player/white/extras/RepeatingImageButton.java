@@ -41,8 +41,8 @@ public class RepeatingImageButton extends ImageButton {
     /**
      * interval is the time in ms between two reports while the button stays held.
      */
-    public void setRepeatListener(RepeatListener l, long interval) {
-        listener = l;
+    public void setRepeatListener(RepeatListener listener, long interval) {
+        this.listener = listener;
         this.interval = interval;
     }
 
@@ -101,8 +101,8 @@ public class RepeatingImageButton extends ImageButton {
 
     public interface RepeatListener {
         /**
-         * duration is the time held so far in ms; repeatcount is 0 at the start and -1 on release.
+         * duration is the time held so far in ms; repeatCount is 0 at the start and -1 on release.
          */
-        void onRepeat(View v, long duration, int repeatcount);
+        void onRepeat(View view, long duration, int repeatCount);
     }
 }

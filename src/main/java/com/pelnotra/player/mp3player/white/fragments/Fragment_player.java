@@ -420,11 +420,11 @@ public class Fragment_player extends Fragment implements ViewPager.OnPageChangeL
     private View.OnClickListener repeatClickListener = new RepeatModeClickListener(this);
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 final class NextClickListener implements View.OnClickListener {
     final Fragment_player player;
 
-    NextClickListener(Fragment_player fragment_song_player) {
-        this.player = fragment_song_player;
+    NextClickListener(Fragment_player player) {
+        this.player = player;
     }
 
     public final void onClick(View view) {

@@ -8,8 +8,8 @@ import android.view.View;
 final class PlayPauseClickListener implements View.OnClickListener {
     final Fragment_player player;
 
-    PlayPauseClickListener(Fragment_player fragment_song_player) {
-        this.player = fragment_song_player;
+    PlayPauseClickListener(Fragment_player player) {
+        this.player = player;
     }
 
     public final void onClick(View view) {

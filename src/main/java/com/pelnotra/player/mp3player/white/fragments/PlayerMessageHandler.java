@@ -7,8 +7,8 @@ final class PlayerMessageHandler extends Handler {
 
     final Fragment_player player;
 
-    PlayerMessageHandler(Fragment_player fragment_song_player) {
-        this.player = fragment_song_player;
+    PlayerMessageHandler(Fragment_player player) {
+        this.player = player;
     }
 
     /**

@@ -18,9 +18,9 @@ final class PlayerPagerAdapter extends PagerAdapter {
   final Fragment_player player;
   private Context context;
 
-  public PlayerPagerAdapter(Fragment_player player, Context ctx) {
+  public PlayerPagerAdapter(Fragment_player player, Context context) {
     this.player = player;
-    context = ctx;
+    this.context = context;
   }
 
   @Override
@@ -44,18 +44,18 @@ final class PlayerPagerAdapter extends PagerAdapter {
   @Override
   public final Object instantiateItem(ViewGroup container, int position) {
     View itemView = player.getActivity().getLayoutInflater().inflate(R.layout.fragment_player_vpager_item, null);
-    ImageView cover_pic = (ImageView) itemView.findViewById(R.id.cover_pic);
+    ImageView cover_pic = itemView.findViewById(R.id.cover_pic);
 
     // Stays -1 when there is no service or the lookup fails. In that case no art is requested and
     // the image view is left as inflated.
     long albumid = -1;
 
     try {
-      long sid = -1;
+      long songId = -1;
       if (Fragment_player.service != null)
-        sid = Fragment_player.service.getSongIdByPos(position);
+        songId = Fragment_player.service.getSongIdByPos(position);
 
-      albumid = MusicUtilities.getAlbumIdFromSongid(player.getActivity(), sid);
+      albumid = MusicUtilities.getAlbumIdFromSongid(player.getActivity(), songId);
 
     } catch (Exception e) {
       e.printStackTrace();

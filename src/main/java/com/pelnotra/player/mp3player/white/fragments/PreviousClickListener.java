@@ -6,8 +6,8 @@ import android.view.View;
 final class PreviousClickListener implements View.OnClickListener {
     final Fragment_player player;
 
-    PreviousClickListener(Fragment_player fragment_song_player) {
-        this.player = fragment_song_player;
+    PreviousClickListener(Fragment_player player) {
+        this.player = player;
     }
 
     public final void onClick(View view) {

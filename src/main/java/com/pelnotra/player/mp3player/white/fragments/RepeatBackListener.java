@@ -10,11 +10,11 @@ import com.pelnotra.player.mp3player.white.extras.RepeatingImageButton;
 final class RepeatBackListener implements RepeatingImageButton.RepeatListener {
     final Fragment_player player;
 
-    RepeatBackListener(Fragment_player fragment_song_player) {
-        this.player = fragment_song_player;
+    RepeatBackListener(Fragment_player player) {
+        this.player = player;
     }
 
-    public final void onRepeat(View view, long howlong, int repcnt) {
-        Fragment_player.scanBackward(player, repcnt, howlong);
+    public final void onRepeat(View view, long duration, int repeatCount) {
+        Fragment_player.scanBackward(player, repeatCount, duration);
     }
 }

@@ -10,11 +10,11 @@ import com.pelnotra.player.mp3player.white.extras.RepeatingImageButton;
 final class RepeatForwardListener implements RepeatingImageButton.RepeatListener {
     final Fragment_player player;
 
-    RepeatForwardListener(Fragment_player fragment_song_player) {
-        this.player = fragment_song_player;
+    RepeatForwardListener(Fragment_player player) {
+        this.player = player;
     }
 
-    public final void onRepeat(View view, long howlong, int repcnt) {
-        Fragment_player.scanForward(player, repcnt, howlong);
+    public final void onRepeat(View view, long duration, int repeatCount) {
+        Fragment_player.scanForward(player, repeatCount, duration);
     }
 }

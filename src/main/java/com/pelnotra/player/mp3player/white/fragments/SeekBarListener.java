@@ -7,18 +7,18 @@ import android.widget.SeekBar;
 final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final Fragment_player player;
 
-    SeekBarListener(Fragment_player fragment_song_player) {
-        this.player = fragment_song_player;
+    SeekBarListener(Fragment_player player) {
+        this.player = player;
     }
 
-    public final void onProgressChanged(SeekBar seekBar, int time, boolean resdk) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags seek, and then at most once per 250 ms of elapsed time.
-        if (resdk && Fragment_player.service != null) {
+        if (fromUser && Fragment_player.service != null) {
             long now = SystemClock.elapsedRealtime();
             if (now - this.player.lastSeekDelta > 250) {
                 this.player.lastSeekDelta = now;
-                // Progress runs 0 to 1000, so time 250 on a 200000 ms track seeks to 50000.
-                this.player.pendingSeekPosition = (this.player.trackDuration * ((long) time)) / 1000;
+                // Progress runs 0 to 1000, so progress 250 on a 200000 ms track seeks to 50000.
+                this.player.pendingSeekPosition = (this.player.trackDuration * progress) / 1000;
                 try {
                     Fragment_player.service.seek(this.player.pendingSeekPosition);
                 } catch (RemoteException e) {

@@ -8,8 +8,8 @@ import android.view.View;
 final class ShuffleClickListener implements View.OnClickListener {
     final Fragment_player player;
 
-    ShuffleClickListener(Fragment_player fragment_song_player) {
-        this.player = fragment_song_player;
+    ShuffleClickListener(Fragment_player player) {
+        this.player = player;
     }
 
     public final void onClick(View view) {
