@@ -6,11 +6,11 @@ final class ActionClickListener implements
         View.OnClickListener {
     final AudioEditor editor;
 
-    ActionClickListener(AudioEditor ed) {
-		this.editor=ed;
+    ActionClickListener(AudioEditor editor) {
+		this.editor=editor;
 	}
 
-	public final void onClick(View sender) {
+	public final void onClick(View view) {
         // Starts saving for this editor.
         AudioEditor.saveAudio(editor);
     }

@@ -74,21 +74,21 @@ public class Activity_trimmed extends ActionBarActivity {
 
         try {
 
-            final File FOTEMPDIR = new File(Environment
+            final File cutterDir = new File(Environment
                     .getExternalStorageDirectory().getPath() + "/Mp3Cutter");
 
             String state = Environment.getExternalStorageState();
 
             if (Environment.MEDIA_MOUNTED.equals(state)) {
-                File[] arrfile = FOTEMPDIR.listFiles();
-                String[] file_names = new String[arrfile.length];
-                for (int i = 0; i < arrfile.length; i++) {
+                File[] files = cutterDir.listFiles();
+                String[] paths = new String[files.length];
+                for (int i = 0; i < files.length; i++) {
                     // File.toString gives the whole path, folder included, not just the file name.
-                    file_names[i] = arrfile[i].toString();
+                    paths[i] = files[i].toString();
 
                 }
 
-                return file_names;
+                return paths;
             } else {
                 Toast.makeText(getApplicationContext(),
                         getString(R.string.failed), Toast.LENGTH_LONG).show();
@@ -196,7 +196,7 @@ public class Activity_trimmed extends ActionBarActivity {
         if (this.refreshTask != null && refreshTask.getStatus() != AsyncTask.Status.FINISHED) {
             this.refreshTask.cancel(true);
         }
-        this.refreshTask = new LoadTracksTask(this, (byte) 0);
+        this.refreshTask = new LoadTracksTask(this);
         this.refreshTask.execute();
     }
 

@@ -11,9 +11,9 @@ final class ButtonEnableWatcher implements TextWatcher {
     final FileOptionsCallback fileOptions;
     final  View button;
     
-    ButtonEnableWatcher(FileOptionsCallback fo, View b) {
-        this.fileOptions = fo;
-        this.button = b;
+    ButtonEnableWatcher(FileOptionsCallback fileOptions, View button) {
+        this.fileOptions = fileOptions;
+        this.button = button;
     }
 
     public final void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -15,8 +15,8 @@ import java.io.File;
 final class DeleteFileCallback extends MaterialDialog.ButtonCallback {
     final FileOptionsCallback fileOptions;
 
-    DeleteFileCallback(FileOptionsCallback fo) {
-		this.fileOptions = fo;
+    DeleteFileCallback(FileOptionsCallback fileOptions) {
+		this.fileOptions = fileOptions;
 	}
     
 	@Override

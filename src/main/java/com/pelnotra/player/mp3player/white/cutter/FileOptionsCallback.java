@@ -31,8 +31,8 @@ final class FileOptionsCallback implements MaterialDialog.ListCallback {
         {
         	case 0: 
         	{
-        		String mPath=options.activity.fileList.get(position).toString();
-        		final Uri uri = Uri.fromFile(new File(mPath));
+        		String path=options.activity.fileList.get(position).toString();
+        		final Uri uri = Uri.fromFile(new File(path));
         		Intent intent = new Intent();
         		intent.setAction(Intent.ACTION_VIEW);
         		// The package is set so the view intent resolves to this app rather than another
@@ -44,8 +44,8 @@ final class FileOptionsCallback implements MaterialDialog.ListCallback {
         	}
             case 1: 
             {
-            	String mPath=options.activity.fileList.get(position).toString();;
-                final Uri uri = Uri.fromFile(new File(mPath));
+            	String path=options.activity.fileList.get(position).toString();;
+                final Uri uri = Uri.fromFile(new File(path));
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("audio/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);

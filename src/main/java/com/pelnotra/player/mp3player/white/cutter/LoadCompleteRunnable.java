@@ -6,8 +6,8 @@ package com.pelnotra.player.mp3player.white.cutter;
 final class LoadCompleteRunnable implements Runnable {
     final AnalyzeThread thread;
 
-    LoadCompleteRunnable(AnalyzeThread pt) {
-        this.thread = pt;
+    LoadCompleteRunnable(AnalyzeThread thread) {
+        this.thread = thread;
     }
 
     public final void run() {

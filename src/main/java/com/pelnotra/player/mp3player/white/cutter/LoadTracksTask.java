@@ -16,7 +16,7 @@ final class LoadTracksTask extends AsyncTask
 {
 	final Activity_trimmed activity;
 	
-	private LoadTracksTask(Activity_trimmed activity)
+	LoadTracksTask(Activity_trimmed activity)
 	{
 		this.activity=activity;
 	}
@@ -30,17 +30,17 @@ final class LoadTracksTask extends AsyncTask
 		// A new list is filled here and handed to the activity on the main thread, so rows tapped
 		// meanwhile still read the old one.
 		ArrayList<String> fileList = new ArrayList<String>();
-        String[] fl = activity.listCutterFiles();
+        String[] paths = activity.listCutterFiles();
         // A null listing leaves the list empty.
-        if (fl != null) {
-            for (int i = 0; i < fl.length; i++) 
+        if (paths != null) {
+            for (int i = 0; i < paths.length; i++) 
             {
-                File file = new File(fl[i]);
+                File file = new File(paths[i]);
                 // Zero-length files are skipped, as are names not ending in ".mp3" in any letter
                 // case.
-                if (file.length() > 0 && fl[i].toLowerCase().endsWith(".mp3")) 
+                if (file.length() > 0 && paths[i].toLowerCase().endsWith(".mp3")) 
                 {
-                	fileList.add(fl[i]);
+                	fileList.add(paths[i]);
                 }
             }
 
@@ -61,11 +61,6 @@ final class LoadTracksTask extends AsyncTask
                 Adapter_trimmed adapter = new Adapter_trimmed(this.activity,(ArrayList<String>) tracks);
                 this.activity.listView.setAdapter (adapter);
          }
-	}
-
-	LoadTracksTask(Activity_trimmed activity, byte unused)
-	{
-		this(activity);
 	}
 	
 }

@@ -67,7 +67,7 @@ public class MarkerGripView extends ImageView {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent msg) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         pressCount++;
         // Integer division, then truncation. For example, pressCount 1 gives sqrt(1)=1, pressCount
         // 6 gives sqrt(4)=2, and pressCount 16 gives sqrt(9)=3. Holding a key speeds up slowly.
@@ -86,7 +86,7 @@ public class MarkerGripView extends ImageView {
             }
         }
 
-        return super.onKeyDown(keyCode, msg);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -8,11 +8,11 @@ final class PlayClickListener implements
     final AudioEditor editor;
 
 
-	PlayClickListener(AudioEditor pt) {
-		this.editor=pt;
+	PlayClickListener(AudioEditor editor) {
+		this.editor=editor;
 	}
 
-	public final void onClick(View sender) {
+	public final void onClick(View view) {
         // Playback always starts at the start marker, not where it last stopped.
         this.editor.play(this.editor.startPos);
     }

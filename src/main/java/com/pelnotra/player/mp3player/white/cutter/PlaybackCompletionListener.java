@@ -6,8 +6,8 @@ final class PlaybackCompletionListener implements
         MediaPlayer.OnCompletionListener {
     final AudioEditor editor;
 
-    PlaybackCompletionListener(AudioEditor e) {
-		this.editor=e;
+    PlaybackCompletionListener(AudioEditor editor) {
+		this.editor=editor;
 	}
 
 	/**

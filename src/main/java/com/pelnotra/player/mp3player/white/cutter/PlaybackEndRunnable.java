@@ -4,8 +4,8 @@ final class PlaybackEndRunnable implements
         Runnable {
     final AudioEditor editor;
 
-    PlaybackEndRunnable(AudioEditor ed) {
-        this.editor = ed;
+    PlaybackEndRunnable(AudioEditor editor) {
+        this.editor = editor;
     }
 
     /**

@@ -12,9 +12,9 @@ final class PrepareErrorRunnable implements Runnable {
     final IOException exception;
     final PreparePlayerThread thread;
 
-    PrepareErrorRunnable(PreparePlayerThread pt, IOException exc) {
-        this.thread = pt;
-        this.exception = exc;
+    PrepareErrorRunnable(PreparePlayerThread thread, IOException exception) {
+        this.thread = thread;
+        this.exception = exception;
     }
 
     public final void run() {

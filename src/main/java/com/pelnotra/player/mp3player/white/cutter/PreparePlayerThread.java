@@ -1,5 +1,6 @@
 package com.pelnotra.player.mp3player.white.cutter;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
@@ -12,14 +13,14 @@ import java.io.IOException;
 final class PreparePlayerThread extends Thread {
     final AudioEditor editor;
 
-    PreparePlayerThread(AudioEditor ed) {
-        this.editor = ed;
+    PreparePlayerThread(AudioEditor editor) {
+        this.editor = editor;
     }
 
     @Override
     public final void run() 
     {
-        editor.seekTest = ErrorTest.createSeekTest(editor.getPreferences(0));
+        editor.seekTest = ErrorTest.createSeekTest(editor.getPreferences(Context.MODE_PRIVATE));
         System.out.println("Seek test done, creating media player.");
         final MediaPlayer player = new MediaPlayer();
         try 

@@ -22,20 +22,20 @@ import org.apache.commons.io.FilenameUtils;
 final class RenamePlaylistCallback extends MaterialDialog.ButtonCallback {
 
 	final FileOptionsCallback fileOptions;
-    RenamePlaylistCallback(FileOptionsCallback fo) {
-        this.fileOptions = fo;
+    RenamePlaylistCallback(FileOptionsCallback fileOptions) {
+        this.fileOptions = fileOptions;
     }
 
     @Override
     public final void onPositive(final MaterialDialog dialog) {
 
-        EditText UserInput = ((EditText) dialog.getCustomView().findViewById(R.id.playlist_name));
+        EditText userInput = ((EditText) dialog.getCustomView().findViewById(R.id.playlist_name));
 
         // The check uses the untrimmed text; the name itself is trimmed below.
-        if (UserInput.getText().toString().length() > 0) {
+        if (userInput.getText().toString().length() > 0) {
             File curfilepath = new File(fileOptions.options.activity.fileList.get(fileOptions.position).toString());
             // For example, "/sdcard/cuts/song.mp3" with input "new " gives "/sdcard/cuts/new.mp3".
-            String newfilepath = new File(curfilepath.getParent(), curfilepath.getName().replace(FilenameUtils.getBaseName(curfilepath.getName()), UserInput.getText().toString().trim())).getPath();
+            String newfilepath = new File(curfilepath.getParent(), curfilepath.getName().replace(FilenameUtils.getBaseName(curfilepath.getName()), userInput.getText().toString().trim())).getPath();
             File newfile = new File(newfilepath);
             // An existing file at the target path is never overwritten; the failure toast is shown
             // instead.
@@ -51,7 +51,7 @@ final class RenamePlaylistCallback extends MaterialDialog.ButtonCallback {
                     long size = new File(newfilepath).length();
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.MediaColumns.DATA, newfilepath);
-                    values.put(MediaStore.MediaColumns.TITLE, UserInput.getText().toString().trim());
+                    values.put(MediaStore.MediaColumns.TITLE, userInput.getText().toString().trim());
                     values.put(MediaStore.MediaColumns.SIZE, size);
                     values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
                     values.put(MediaStore.Audio.Media.ARTIST, "RingtoneMaker");

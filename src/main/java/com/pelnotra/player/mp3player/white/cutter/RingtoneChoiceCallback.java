@@ -17,8 +17,8 @@ import java.io.File;
  */
 final class RingtoneChoiceCallback implements MaterialDialog.ListCallbackMultiChoice {
 		final FileOptionsCallback fileOptions;
-    RingtoneChoiceCallback(FileOptionsCallback fo) {
-        this.fileOptions = fo;
+    RingtoneChoiceCallback(FileOptionsCallback fileOptions) {
+        this.fileOptions = fileOptions;
     }
 
     @Override

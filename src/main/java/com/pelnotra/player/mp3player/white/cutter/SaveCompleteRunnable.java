@@ -20,8 +20,8 @@ final class SaveCompleteRunnable implements Runnable {
     final SaveAudioThread thread;
     final File outFile;
 
-    SaveCompleteRunnable(SaveAudioThread st, File outFile) {
-        this.thread = st;
+    SaveCompleteRunnable(SaveAudioThread thread, File outFile) {
+        this.thread = thread;
         this.outFile = outFile;
     }
 

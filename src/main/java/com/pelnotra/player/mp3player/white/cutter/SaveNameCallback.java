@@ -11,9 +11,9 @@ final class SaveNameCallback extends MaterialDialog.ButtonCallback
     final AudioEditor editor;
 
 
-	SaveNameCallback(AudioEditor ed) 
+	SaveNameCallback(AudioEditor editor) 
 	{
-		this.editor=ed;
+		this.editor=editor;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class ShowEndMarkerRunnable implements Runnable {
     final AudioEditor editor;
 
-    ShowEndMarkerRunnable(AudioEditor ed) {
-        this.editor = ed;
+    ShowEndMarkerRunnable(AudioEditor editor) {
+        this.editor = editor;
     }
 
     public void run() {

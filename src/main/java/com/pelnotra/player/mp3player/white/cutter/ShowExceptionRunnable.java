@@ -10,8 +10,8 @@ final class ShowExceptionRunnable implements Runnable {
     final Exception exception;
     final AnalyzeThread thread;
 
-    ShowExceptionRunnable(AnalyzeThread pt, Exception exception) {
-        this.thread = pt;
+    ShowExceptionRunnable(AnalyzeThread thread, Exception exception) {
+        this.thread = thread;
         this.exception = exception;
     }
 

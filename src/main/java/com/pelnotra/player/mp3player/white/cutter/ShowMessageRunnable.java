@@ -7,8 +7,8 @@ final class ShowMessageRunnable implements Runnable {
     final String message;
     final AnalyzeThread thread;
 
-    ShowMessageRunnable(AnalyzeThread pt, String message) {
-        this.thread = pt;
+    ShowMessageRunnable(AnalyzeThread thread, String message) {
+        this.thread = thread;
         this.message = message;
     }
 

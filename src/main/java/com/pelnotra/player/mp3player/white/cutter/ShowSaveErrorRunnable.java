@@ -10,10 +10,10 @@ final class ShowSaveErrorRunnable implements Runnable {
 	final CharSequence message;
 	final Exception exception;
 	
-	ShowSaveErrorRunnable(SaveAudioThread st, CharSequence message, Exception exc) {
-	 this.thread=st;
+	ShowSaveErrorRunnable(SaveAudioThread thread, CharSequence message, Exception exception) {
+	 this.thread=thread;
    	 this.message=message;
-   	 this.exception=exc;
+   	 this.exception=exception;
 	}
 
 	public final void run() 

@@ -5,8 +5,8 @@ import android.view.View;
 final class ShowStartMarkerRunnable implements Runnable {
     final AudioEditor editor;
 
-    ShowStartMarkerRunnable(AudioEditor ed) {
-        this.editor = ed;
+    ShowStartMarkerRunnable(AudioEditor editor) {
+        this.editor = editor;
     }
 
     public void run() {

@@ -4,8 +4,8 @@ final class SyncPositionRunnable implements
         Runnable {
     final AudioEditor editor;
 
-    SyncPositionRunnable(AudioEditor pt) {
-		this.editor=pt;
+    SyncPositionRunnable(AudioEditor editor) {
+		this.editor=editor;
 	}
 
 	/**

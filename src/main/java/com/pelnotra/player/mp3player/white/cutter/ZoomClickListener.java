@@ -7,12 +7,12 @@ final class ZoomClickListener implements
     final AudioEditor editor;
     final boolean zoomIn;
 
-    ZoomClickListener(AudioEditor ed, boolean in) {
-        this.editor = ed;
-        this.zoomIn = in;
+    ZoomClickListener(AudioEditor editor, boolean zoomIn) {
+        this.editor = editor;
+        this.zoomIn = zoomIn;
     }
 
-    public final void onClick(View sender) {
+    public final void onClick(View view) {
         // The graph doubles or halves its scale; the editor follows its positions.
         if (zoomIn)
             editor.zoomIn();

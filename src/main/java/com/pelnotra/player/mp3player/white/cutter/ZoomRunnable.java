@@ -5,12 +5,12 @@ implements
         Runnable 
 {
 	final AudioEditor editor;
-	final int zl;
+	final int zoomLevel;
 
 	ZoomRunnable(AudioEditor editor, int zoomLevel)
 	{
 		this.editor=editor;
-		this.zl=zoomLevel;
+		this.zoomLevel=zoomLevel;
 	}
 
 	public final void run() 
@@ -19,7 +19,7 @@ implements
 		this.editor.markerFocus(this.editor.startMarker);
 		// Heights are recomputed after the zoom level changes and the display is updated last, so
 		// the redraw uses both.
-		this.editor.graph.setZoomLevel(this.zl);
+		this.editor.graph.setZoomLevel(this.zoomLevel);
 		this.editor.graph.recomputeHeights(this.editor.density);
 		this.editor.updateDisplay();
 	}
