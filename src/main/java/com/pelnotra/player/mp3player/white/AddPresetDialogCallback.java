@@ -28,7 +28,7 @@ final class AddPresetDialogCallback extends MaterialDialog.ButtonCallback {
     public final void onPositive(MaterialDialog dialog) {
         String name = ((EditText)dialog.getCustomView().findViewById(R.id.playlist_name)).getText().toString();
         if(this.parent.equalizer.presetList.contains(name)) {
-            Toast.makeText(this.parent.equalizer, this.parent.equalizer.getString(R.string.already_avail), 1).show();
+            Toast.makeText(this.parent.equalizer, this.parent.equalizer.getString(R.string.already_avail), Toast.LENGTH_LONG).show();
         } else {
             // The name is added to the persisted list first, then to the in-memory list. It then
             // captures the equalizer's current band levels under that name.

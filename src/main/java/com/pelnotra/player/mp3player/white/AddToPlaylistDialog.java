@@ -11,18 +11,18 @@ import com.pelnotra.player.mp3player.lavas.R;
 import com.pelnotra.player.mp3player.white.utils.PlaylistUtil;
 
 /**
- * Picks the playlist that songId goes to. Row 0 opens the new-playlist dialog; every other row is
+ * Picks the playlist that songIds go to. Row 0 opens the new-playlist dialog; every other row is
  * a playlist of the media store, in name order, and playlistIds[which - 1] is its id.
  */
 public class AddToPlaylistDialog {
 
     final Context context;
-    final long[] songId;
+    final long[] songIds;
     long[] playlistIds;
 
     public AddToPlaylistDialog(Context context, long[] songIds) {
         this.context = context;
-        this.songId = songIds;
+        this.songIds = songIds;
     }
 
     /**

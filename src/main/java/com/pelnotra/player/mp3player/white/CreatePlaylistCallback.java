@@ -4,7 +4,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelnotra.player.mp3player.white.utils.PlaylistUtil;
 
 /**
- * Creates a playlist named from MusicUtilities.playlistNameInput, then adds owner.songId to the id
+ * Creates a playlist named from MusicUtilities.playlistNameInput, then adds owner.songIds to the id
  * that createPlaylist returns.
  */
 final class CreatePlaylistCallback extends MaterialDialog.ButtonCallback {
@@ -19,7 +19,7 @@ final class CreatePlaylistCallback extends MaterialDialog.ButtonCallback {
     public void onPositive(MaterialDialog dialog) {
         final String playlistName = MusicUtilities.playlistNameInput.getText().toString();
         final long id = PlaylistUtil.createPlaylist(owner.context.getContentResolver(), playlistName);
-        PlaylistUtil.addToPlaylist(owner.context, owner.songId, id);
+        PlaylistUtil.addToPlaylist(owner.context, owner.songIds, id);
     }
 
     @Override

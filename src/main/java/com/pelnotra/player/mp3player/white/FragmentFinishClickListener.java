@@ -11,7 +11,7 @@ final class FragmentFinishClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View view) {
         // Any click closes the screen through the fragment's finish.
         fragment.finish();
     }

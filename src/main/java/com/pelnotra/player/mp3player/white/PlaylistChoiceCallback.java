@@ -6,7 +6,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelnotra.player.mp3player.white.utils.PlaylistUtil;
 
 /**
- * Row 0 asks for a new playlist's name; any other row adds owner.songId to that playlist.
+ * Row 0 asks for a new playlist's name; any other row adds owner.songIds to that playlist.
  */
 final class PlaylistChoiceCallback implements MaterialDialog.ListCallback {
 
@@ -21,7 +21,7 @@ final class PlaylistChoiceCallback implements MaterialDialog.ListCallback {
         if (which == 0) {
             owner.showNewPlaylist();
         } else {
-            PlaylistUtil.addToPlaylist(owner.context, owner.songId, owner.playlistIds[which - 1]);
+            PlaylistUtil.addToPlaylist(owner.context, owner.songIds, owner.playlistIds[which - 1]);
         }
     }
 

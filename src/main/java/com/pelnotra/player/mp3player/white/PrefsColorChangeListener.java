@@ -5,8 +5,8 @@ import android.preference.Preference;
 final class PrefsColorChangeListener implements Preference.OnPreferenceChangeListener {
     final SettingsFragment.Prefs1Fragment fragment;
 
-    PrefsColorChangeListener(SettingsFragment.Prefs1Fragment f) {
-        fragment = f;
+    PrefsColorChangeListener(SettingsFragment.Prefs1Fragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.preference.Preference;
 final class PrefsOpenSourceClickListener implements Preference.OnPreferenceClickListener {
     final SettingsFragment.Prefs1Fragment fragment;
 
-    PrefsOpenSourceClickListener(SettingsFragment.Prefs1Fragment f) {
-        fragment = f;
+    PrefsOpenSourceClickListener(SettingsFragment.Prefs1Fragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -48,9 +48,9 @@ final class SongOptionsCallback implements ListCallback {
                     break;
                 }
 
-                final File f = new File(path);
+                final File file = new File(path);
 
-                if (!f.exists()) {
+                if (!file.exists()) {
                     Toast.makeText(this.parent.activity,
                             this.parent.activity.getResources().getString(R.string.filenotfound),
                             Toast.LENGTH_LONG).show();
@@ -75,9 +75,9 @@ final class SongOptionsCallback implements ListCallback {
         case 1:
             if (this.parent.activity.service != null) {
                 try {
-                    final long[] ls = { this.parent.activity.service.getAudioId() };
+                    final long[] songIds = { this.parent.activity.service.getAudioId() };
                     // Posting defers the playlist step until this selection callback has returned.
-                    new Handler().post(new AddToPlaylistRunnable(this, ls));
+                    new Handler().post(new AddToPlaylistRunnable(this, songIds));
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }
@@ -104,21 +104,21 @@ final class SongOptionsCallback implements ListCallback {
                 try {
                     // The custom view's field IDs must match the ones TagEditCallback reads back
                     // on save.
-                    final MaterialDialog dialog1 = new MaterialDialog.Builder(this.parent.activity)
+                    final MaterialDialog tagDialog = new MaterialDialog.Builder(this.parent.activity)
                             .title(R.string.editag)
                             .customView(R.layout.activity_tagedit, true)
                             .positiveText(R.string.save)
                             .negativeText(android.R.string.cancel)
                             .callback(new TagEditCallback(this)).build();
 
-                    final EditText albumname = (EditText) dialog1.getCustomView().findViewById(R.id.edt_album);
-                    final EditText artistname = (EditText) dialog1.getCustomView()
+                    final EditText albumname = tagDialog.getCustomView().findViewById(R.id.edt_album);
+                    final EditText artistname = tagDialog.getCustomView()
                             .findViewById(R.id.edt_artist);
-                    final EditText trackname = (EditText) dialog1.getCustomView()
+                    final EditText trackname = tagDialog.getCustomView()
                             .findViewById(R.id.edt_title);
-                    final EditText tracknumber = (EditText) dialog1.getCustomView()
+                    final EditText tracknumber = tagDialog.getCustomView()
                             .findViewById(R.id.edt_track);
-                    final EditText year = (EditText) dialog1.getCustomView().findViewById(R.id.edt_year);
+                    final EditText year = tagDialog.getCustomView().findViewById(R.id.edt_year);
 
                     // Fields are prefilled with the current tags. Track and year are shown as
                     // numbers.
@@ -128,7 +128,7 @@ final class SongOptionsCallback implements ListCallback {
                     tracknumber.setText(String.valueOf(this.parent.activity.service.getTrack()));
                     year.setText(String.valueOf(this.parent.activity.service.getYear()));
 
-                    dialog1.show();
+                    tagDialog.show();
 
                 } catch (final Exception e) {
                     e.printStackTrace();
@@ -165,9 +165,9 @@ final class SongOptionsCallback implements ListCallback {
                 e.printStackTrace();
             }
             if (path != null && path.length() > 0) {
-                final File f = new File(path);
+                final File file = new File(path);
 
-                if (!f.exists()) {
+                if (!file.exists()) {
                     Toast.makeText(this.parent.activity,
                             this.parent.activity.getResources().getString(R.string.filenotfound),
                             Toast.LENGTH_LONG).show();
@@ -175,7 +175,6 @@ final class SongOptionsCallback implements ListCallback {
                 }
                 // The file itself is shared as an audio stream through a system chooser.
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                File file = new File(path);
                 shareIntent.setType("audio/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                 this.parent.activity.startActivity(Intent.createChooser(shareIntent,
@@ -199,17 +198,17 @@ final class SongOptionsCallback implements ListCallback {
             if (this.parent.activity.service != null) {
                 try {
                     final long id = this.parent.activity.service.getAudioId();
-                    final long[] list = new long[1];
-                    list[0] = id;
+                    final long[] songIds = new long[1];
+                    songIds[0] = id;
                     // DeleteItems receives a one-item id list and a description prefixed by the
                     // permanent-delete text.
-                    final Bundle b = new Bundle();
-                    b.putString("description", this.parent.activity.getResources().getString(R.string.perma_dlt)
+                    final Bundle bundle = new Bundle();
+                    bundle.putString("description", this.parent.activity.getResources().getString(R.string.perma_dlt)
                             + " " + this.parent.activity.service.getTrackName());
-                    b.putLongArray("items", list);
+                    bundle.putLongArray("items", songIds);
                     final Intent intent = new Intent();
                     intent.setClass(this.parent.activity, DeleteItems.class);
-                    intent.putExtras(b);
+                    intent.putExtras(bundle);
                     // A negative request code means no result is delivered back to this activity.
                     this.parent.activity.startActivityForResult(intent, -1);
                 } catch (final Exception e) {

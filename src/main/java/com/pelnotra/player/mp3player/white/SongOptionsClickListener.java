@@ -20,7 +20,7 @@ final class SongOptionsClickListener implements OnClickListener {
     }
 
     @Override
-    public final void onClick(View here) {
+    public final void onClick(View view) {
         // Without a bound service no dialog opens. A failing remote call is only logged.
         if (this.activity.service != null) {
             try {

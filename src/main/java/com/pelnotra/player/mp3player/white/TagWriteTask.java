@@ -57,11 +57,11 @@ final class TagWriteTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(final Object o) {
+    protected final void onPostExecute(final Object result) {
 
         if (this.dialog != null)
             this.dialog.dismiss();
-        if (o == null)
+        if (result == null)
             Toast.makeText(this.owner.parent.parent.activity,
                     this.owner.parent.parent.activity.getString(R.string.failed), Toast.LENGTH_SHORT).show();
 
@@ -74,7 +74,7 @@ final class TagWriteTask extends AsyncTask {
             e.printStackTrace();
         }
 
-        super.onPostExecute(o);
+        super.onPostExecute(result);
     }
 
     @Override

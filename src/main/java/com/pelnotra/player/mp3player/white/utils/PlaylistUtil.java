@@ -80,14 +80,14 @@ public class PlaylistUtil {
 	 * songs get play_order 5, 6, ... This is the next free slot only when the existing orders run
 	 * 0..n-1.
 	 */
-	public static void addToPlaylist(Context cc, long songs[], Long plid) {
-		ContentResolver resolver = cc.getContentResolver();
+	public static void addToPlaylist(Context context, long songs[], Long playlistId) {
+		ContentResolver resolver = context.getContentResolver();
 
 		String[] cols = new String[]{
 		"count(*)"
 		};
 		Uri uri = android.provider.MediaStore.Audio.Playlists.Members.getContentUri(
-		"external", plid.longValue());
+		"external", playlistId.longValue());
 		Cursor cur = resolver.query(uri, cols, null, null, null);
 		cur.moveToFirst();
 		final int base = cur.getInt(0);
@@ -98,8 +98,8 @@ public class PlaylistUtil {
 			values.put("audio_id", Long.valueOf(songs[i]));
 			resolver.insert(uri, values);
 		}
-		String message = songs.length + " "+cc.getResources().getString(R.string.songs_added);
-		Toast.makeText(cc, message, Toast.LENGTH_SHORT).show();
+		String message = songs.length + " "+context.getResources().getString(R.string.songs_added);
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 	}
 
 	public static Cursor buildPlaylistQuery(ContentResolver resolver, Long playListId,
@@ -234,25 +234,25 @@ public class PlaylistUtil {
 	 * The positive button starts disabled and is enabled by PlaylistNameWatcher once a name is
 	 * typed.
 	 */
-	public static void renamePlaylist(final Context cc, final long list_id) {
-		final ContentResolver resolver = cc.getContentResolver();
+	public static void renamePlaylist(final Context context, final long playlistId) {
+		final ContentResolver resolver = context.getContentResolver();
 
-		MaterialDialog mater = new MaterialDialog.Builder(
-				cc)
+		MaterialDialog dialog = new MaterialDialog.Builder(
+				context)
 				.title(R.string.rename)
 				.customView(R.layout.diag_nw_playlist, false).positiveText(
 						R.string.create).negativeText(android.R.string.cancel)
-				.callback(new RenamePlaylistCallback(resolver, list_id, cc)).build();
+				.callback(new RenamePlaylistCallback(resolver, playlistId, context)).build();
 
-		final View positiveAction = mater
+		final View positiveAction = dialog
 				.getActionButton(DialogAction.POSITIVE);
 		// Stored statically so RenamePlaylistCallback can read the typed name when the dialog is
 		// confirmed.
-		playlistNameInput = (EditText) mater.getCustomView().findViewById(
+		playlistNameInput = dialog.getCustomView().findViewById(
 				R.id.playlist_name);
 		positiveAction.setEnabled(false);
 		playlistNameInput.addTextChangedListener(new PlaylistNameWatcher(positiveAction, resolver));
-		mater.show();
+		dialog.show();
 
 	}
 }

@@ -94,11 +94,11 @@ public class common
 	    return inSampleSize;
 	}
 	
-	public static float dptopx (Context cc, int dps)
+	public static float dptopx (Context context, int dps)
 	{
-		Resources rr = cc.getResources();
+		Resources resources = context.getResources();
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-	  		      (float)dps, rr.getDisplayMetrics());
+	  		      (float)dps, resources.getDisplayMetrics());
 	}
 	
 	public static int getActionBarcolor(Context context)
@@ -118,19 +118,19 @@ public class common
 	
 	
 	// get bitmap image from album id.
-	public static Bitmap getBitmapFromAlbumId (Context cc, int req_w, int req_h, long album_id)
+	public static Bitmap getBitmapFromAlbumId (Context context, int req_w, int req_h, long album_id)
 	{
 		Bitmap bmp = null;
         Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
         Uri uri = ContentUris.withAppendedId(sArtworkUri, album_id);
-        ContentResolver res = cc.getContentResolver();
+        ContentResolver resolver = context.getContentResolver();
 		BitmapFactory.Options op = new BitmapFactory.Options();
 		op.inPreferredConfig = Bitmap.Config.RGB_565;
 		// The first pass only reads dimensions and leaves bmp null; the second pass decodes with
 		// the computed sample size from the same descriptor.
 		op.inJustDecodeBounds=true;
 		try {
-		    ParcelFileDescriptor fd = res.openFileDescriptor(uri, "r");
+		    ParcelFileDescriptor fd = resolver.openFileDescriptor(uri, "r");
 		    if (fd != null) {
 		        try {
 		            FileDescriptor fileDescriptor = fd.getFileDescriptor();
@@ -145,7 +145,7 @@ public class common
 		}
 		catch (Exception e) { }
 		// Any failure, including an album with no artwork, falls back to the default image.
-		if (bmp == null) bmp = BitmapFactory.decodeResource(cc.getResources(), 
+		if (bmp == null) bmp = BitmapFactory.decodeResource(context.getResources(), 
 				 R.drawable.default_img); // fall back to the default album image
 		return bmp;
 	}
@@ -154,13 +154,13 @@ public class common
 	/**
 	 * 2 columns in portrait; in landscape, 4 on phones and 6 on tablets.
 	 */
-	public static int getColumnCount(Context c)
+	public static int getColumnCount(Context context)
 	{
 		int column = 2;
-		boolean landscape = islandscape(c);
+		boolean landscape = islandscape(context);
 		if (landscape)
 		{
-			if (isTablet(c)) column=6;
+			if (isTablet(context)) column=6;
 			else column=4;
 		}
 		return column;
@@ -168,12 +168,12 @@ public class common
 	
 	
 	// return the path 
-	public static  String getExactPath(Context cc, String path )
+	public static  String getExactPath(Context context, String path )
 	{
 		if (path == null)  return "";
 
 		Cursor c = null;
-		final String[] ccols = new String[] {
+		final String[] cols = new String[] {
 		        /* 0 */"audio._id AS _id",
 		        /* 1 */AudioColumns.ARTIST,
 		        /* 2 */AudioColumns.ALBUM,
@@ -185,7 +185,7 @@ public class common
 		        /* 8 */AudioColumns.IS_PODCAST, // int
 		        /* 9 */AudioColumns.BOOKMARK
 		};
-		ContentResolver contentResolver = cc.getContentResolver();
+		ContentResolver contentResolver = context.getContentResolver();
 		Uri uri;
 		String selection;
 		String[] selectionArgs;
@@ -200,17 +200,17 @@ public class common
 		}
 
 		try {
-		    c = contentResolver.query(uri, ccols, selection, selectionArgs, null);
+		    c = contentResolver.query(uri, cols, selection, selectionArgs, null);
 		    if (c != null) {
 		        if (c.getCount() == 0) {
 		        	c.close();
 		            return "";
 		        }
-		        String title = null;
+		        String filePath = null;
 		        c.moveToNext();
-		        // Index 4 in ccols is MediaStore DATA.
-		        title = c.getString(4);
-		        return title;
+		        // Index 4 in cols is MediaStore DATA.
+		        filePath = c.getString(4);
+		        return filePath;
 		    }
 		} catch (UnsupportedOperationException ex) {
 		} finally {
@@ -227,11 +227,11 @@ public class common
 	 * on devices with a menu key. If the field does not exist, the exception is logged and nothing
 	 * changes.
 	 */
-	public static void getOverflowMenu(Context cc) 
+	public static void getOverflowMenu(Context context) 
 	{
 
 		try {
-			ViewConfiguration config = ViewConfiguration.get(cc);
+			ViewConfiguration config = ViewConfiguration.get(context);
 			Field menuKeyField = ViewConfiguration.class.getDeclaredField("sHasPermanentMenuKey");
 			if (menuKeyField != null) {
 				menuKeyField.setAccessible(true);
@@ -247,12 +247,12 @@ public class common
 	 * Returns null for a null cursor, an empty result, or any exception, including a missing DATA
 	 * column.
 	 */
-	public static String getRealPathFromURI(Context cc, Uri contentUri)
+	public static String getRealPathFromURI(Context context, Uri contentUri)
 	{
 		Cursor cursor = null;
 		try {
 			String[] proj = { MediaStore.Images.Media.DATA };
-			cursor = cc.getContentResolver().query(contentUri, proj, null, null,
+			cursor = context.getContentResolver().query(contentUri, proj, null, null,
 					null);
 			if (cursor != null) {
 				int column_index = cursor
@@ -293,16 +293,16 @@ public class common
 	}
 	
 	
-	public static boolean isTablet(Context cc)
+	public static boolean isTablet(Context context)
 	{
 	
-		return  cc.getResources().getBoolean(R.bool.isTablet);
+		return  context.getResources().getBoolean(R.bool.isTablet);
 	}
 	
-	public static boolean islandscape(Context cc)
+	public static boolean islandscape(Context context)
 	{
 	
-		return  cc.getResources().getBoolean(R.bool.islandscape);
+		return  context.getResources().getBoolean(R.bool.islandscape);
 	}
 	
 
@@ -312,7 +312,7 @@ public class common
 	 * already there.
 	 */
 	// save edit or music.
-	public static void updateMusicMetadata(Context contexto, MusicMetaData songMetadata) throws CannotWriteException,
+	public static void updateMusicMetadata(Context context, MusicMetaData songMetadata) throws CannotWriteException,
 	        CannotReadException, IOException, TagException, ReadOnlyFileException, InvalidAudioFrameException {
 	    // Does nothing for null metadata or an empty path.
 	    if (songMetadata == null || songMetadata.SongPath == null || "".equals(songMetadata.SongPath))
@@ -379,15 +379,15 @@ public class common
 
 	        // Cached artwork is cleared only when new art was written and the song id is known.
 	        if (songMetadata.Album_Art != null && songMetadata.SongID > -1) {
-	            ArtworkUtils.deleteArtwork(contexto, songMetadata.SongID);
+	            ArtworkUtils.deleteArtwork(context, songMetadata.SongID);
 	        }
 
 	        // Rescans the file so MediaStore picks up the new tags.
-	        MusicUtilities.scanMedia(contexto, songMetadata.SongPath);
+	        MusicUtilities.scanMedia(context, songMetadata.SongPath);
 
 	    } catch (Exception e) {
 	        e.printStackTrace();
-	        System.out.println(contexto.getResources().getString(R.string.failed));
+	        System.out.println(context.getResources().getString(R.string.failed));
 	        // The caller learns that nothing was saved.
 	        throw new CannotWriteException(e);
 	    }
