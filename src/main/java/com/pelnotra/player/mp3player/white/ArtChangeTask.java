@@ -12,7 +12,7 @@ import com.pelnotra.player.mp3player.white.utils.common;
 import java.io.File;
 
 /**
- * Writes the picked artwork for the track at label and album lastBackTime. Both are set on the
+ * Writes the picked artwork for the track at artPath and album artAlbumId. Both are set on the
  * activity before the image picker opens.
  */
 final class ArtChangeTask extends AsyncTask<Object, Object, Object> {
@@ -31,7 +31,7 @@ final class ArtChangeTask extends AsyncTask<Object, Object, Object> {
         // With no file nothing is written, and the check after the task reports the failure.
         if (this.file != null) {
             final MusicMetaData data = new MusicMetaData(null, null, null, this.file,
-                    this.activity.label, this.activity.lastBackTime, 0, 0);
+                    this.activity.artPath, this.activity.artAlbumId, 0, 0);
             try {
                 common.updateMusicMetadata(this.activity, data);
             } catch (final Exception e) {
@@ -50,7 +50,7 @@ final class ArtChangeTask extends AsyncTask<Object, Object, Object> {
         MusicUtilities.updateNowPlaying(this.activity);
         Activity_main.refreshArtwork(this.activity);
         // The toast appears only when no artwork exists for the album after the write.
-        if (!ArtworkUtils.isArtAvail(this.activity, this.activity.lastBackTime))
+        if (!ArtworkUtils.isArtAvail(this.activity, this.activity.artAlbumId))
             Toast.makeText(this.activity, this.activity.getResources().getString(R.string.artchange_failed),
                     Toast.LENGTH_LONG).show();
     }

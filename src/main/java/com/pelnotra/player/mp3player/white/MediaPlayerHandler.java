@@ -103,13 +103,13 @@ final class MediaPlayerHandler extends Handler {
                     volume = .2f;
                     // At the floor, the pending action runs once. With none pending, the volume
                     // simply stays at 0.2.
-                    if (service.pendingAction == service.ACTION_PAUSE) {
+                    if (service.pendingAction == Service_mediaplay.ACTION_PAUSE) {
                         service.pause();
                         service.onFadeComplete();
-                    } else if (service.pendingAction == service.ACTION_NEXT) {
+                    } else if (service.pendingAction == Service_mediaplay.ACTION_NEXT) {
                         service.next(true);
                         service.onFadeComplete();
-                    } else if (service.pendingAction == service.ACTION_PREV) {
+                    } else if (service.pendingAction == Service_mediaplay.ACTION_PREV) {
                         service.prev();
                         service.onFadeComplete();
                     }

@@ -141,9 +141,9 @@ final class SongOptionsCallback implements ListCallback {
                 try {
                     // Path and album id are kept on the activity because the picker returns later.
                     // ArtChangeTask reads these two fields.
-                    this.parent.activity.label = common.getExactPath(this.parent.activity, this.parent.activity.service
+                    this.parent.activity.artPath = common.getExactPath(this.parent.activity, this.parent.activity.service
                             .getPath());
-                    this.parent.activity.lastBackTime = this.parent.activity.service.getAlbumId();
+                    this.parent.activity.artAlbumId = this.parent.activity.service.getAlbumId();
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }

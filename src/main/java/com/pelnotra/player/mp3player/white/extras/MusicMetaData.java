@@ -14,18 +14,18 @@ public class MusicMetaData {
     public File Album_Art;
     public String SongPath;
     /** The album id whose cached artwork is dropped after new art is written. */
-    public long SongID;
+    public long albumId;
     public int track;
     public int year;
 
     public MusicMetaData(String artist, String album, String title, File albumArt, String path,
-            long id, int track, int year) {
+            long albumId, int track, int year) {
         this.New_Artist_Name = artist;
         this.New_Album_Name = album;
         this.New_Title = title;
         this.Album_Art = albumArt;
         this.SongPath = path;
-        this.SongID = id;
+        this.albumId = albumId;
         this.track = track;
         this.year = year;
     }

@@ -378,8 +378,8 @@ public class common
 	        audioFile.commit();
 
 	        // Cached artwork is cleared only when new art was written and the song id is known.
-	        if (songMetadata.Album_Art != null && songMetadata.SongID > -1) {
-	            ArtworkUtils.deleteArtwork(context, songMetadata.SongID);
+	        if (songMetadata.Album_Art != null && songMetadata.albumId > -1) {
+	            ArtworkUtils.deleteArtwork(context, songMetadata.albumId);
 	        }
 
 	        // Rescans the file so MediaStore picks up the new tags.
