@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelnotra.player.mp3player.stubs.MediaStoreProvider;
 import com.pelnotra.player.mp3player.white.Activity_main;
 import com.pelnotra.player.mp3player.white.MusicUtilities;
@@ -82,6 +83,9 @@ public final class Host {
         MusicUtilities.sService = null;
         ReflectionHelpers.setStaticField(Fragment_player.class, "service", null);
         ReflectionHelpers.setStaticField(Service_mediaplay.class, "castClient", null);
+        // The image loader's threads outlive a run: a cover still loading would lay out that
+        // run's views in this one.
+        if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().destroy();
         background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
         MediaStoreProvider store = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
