@@ -22,6 +22,6 @@ final class AlbumCursorRunnable implements Runnable {
   public final void run() {
     // Reads whichever row the cursor is on when this runs.
     String album = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM));
-    ((Activity_main) owner.albumFragment.getActivity()).setListdata(MusicUtilities.getSongCursorForArtiAlbu(owner.albumFragment.getActivity(), album, 101),album);
+    ((Activity_main) owner.albumFragment.getActivity()).setListdata(MusicUtilities.getSongCursorForArtiAlbu(owner.albumFragment.getActivity(), album, MusicUtilities.TYPE_ALBUM),album);
   }
 }

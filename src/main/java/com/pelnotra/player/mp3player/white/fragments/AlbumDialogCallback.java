@@ -24,9 +24,9 @@ class AlbumDialogCallback implements MaterialDialog.ListCallback {
     final Cursor cursor;
     final int position;
 
-    AlbumDialogCallback(AlbumItemLongClickListener paramAlbumItemLongClickListener, Cursor cursor, int position)
+    AlbumDialogCallback(AlbumItemLongClickListener listener, Cursor cursor, int position)
     {
-        listener = paramAlbumItemLongClickListener;
+        this.listener = listener;
         this.cursor = cursor;
         this.position = position;
     }

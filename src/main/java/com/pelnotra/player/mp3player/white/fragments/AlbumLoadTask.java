@@ -15,23 +15,15 @@ class AlbumLoadTask extends AsyncTask
 {
     final Fragment_album fragment;
 
-    private AlbumLoadTask(Fragment_album paramFragment_album)
+    AlbumLoadTask(Fragment_album fragment)
     {
-        fragment = paramFragment_album;
-    }
-
-    /**
-     * The byte argument is ignored. This constructor only forwards to the private one.
-     */
-    AlbumLoadTask(Fragment_album paramFragment_album, byte paramByte)
-    {
-        this(paramFragment_album);
+        this.fragment = fragment;
     }
 
     @Override
     protected final Object doInBackground(Object... objs) {
         // ArtistLoadTask passes 100 to the same loader instead of 101.
-        return MusicUtilities.getCursorArtiAlbuGend(fragment.getActivity(), 101);
+        return MusicUtilities.getCursorArtiAlbuGend(fragment.getActivity(), MusicUtilities.TYPE_ALBUM);
     }
 
     @Override

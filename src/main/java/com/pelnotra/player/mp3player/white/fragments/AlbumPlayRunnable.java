@@ -17,8 +17,8 @@ class AlbumPlayRunnable implements Runnable {
         MusicUtilities.playAll(parent.listener.fragment.getActivity(), MusicUtilities.getSongsIdsFromAlbum_name(parent.listener.fragment.getActivity(), album), 0);
     }
 
-    AlbumPlayRunnable(AlbumDialogCallback paramAnonymousAlbumDialogCallback)
+    AlbumPlayRunnable(AlbumDialogCallback parent)
     {
-        parent = paramAnonymousAlbumDialogCallback;
+        this.parent = parent;
     }
 }

@@ -16,8 +16,8 @@ class AlbumPlaylistRunnable implements Runnable {
         MusicUtilities.add_to_plylst(parent.listener.fragment.getActivity(), songIds);
     }
 
-    AlbumPlaylistRunnable(AlbumDialogCallback paramAnonymousAlbumDialogCallback)
+    AlbumPlaylistRunnable(AlbumDialogCallback parent)
     {
-        parent = paramAnonymousAlbumDialogCallback;
+        this.parent = parent;
     }
 }

@@ -16,8 +16,8 @@ class AlbumQueueNextRunnable implements Runnable {
         MusicUtilities.addToCurrentQueue(parent.listener.fragment.getActivity(), MusicUtilities.getSongsIdsFromAlbum_name(parent.listener.fragment.getActivity(), album), Service_mediaplay.LAST);
     }
 
-    AlbumQueueNextRunnable(AlbumDialogCallback paramAnonymousAlbumDialogCallback)
+    AlbumQueueNextRunnable(AlbumDialogCallback parent)
     {
-        parent = paramAnonymousAlbumDialogCallback;
+        this.parent = parent;
     }
 }

@@ -17,8 +17,8 @@ class AlbumQueueRunnable implements Runnable {
         return;
     }
 
-    AlbumQueueRunnable(AlbumDialogCallback paramAnonymousAlbumDialogCallback)
+    AlbumQueueRunnable(AlbumDialogCallback parent)
     {
-        parent = paramAnonymousAlbumDialogCallback;
+        this.parent = parent;
     }
 }

@@ -23,9 +23,9 @@ final class ArtistDialogCallback implements MaterialDialog.ListCallback {
     final Cursor cursor;
     final int position;
 
-    ArtistDialogCallback(ArtistItemLongClickListener paramArtistItemLongClickListener, Cursor cursor, int position)
+    ArtistDialogCallback(ArtistItemLongClickListener listener, Cursor cursor, int position)
     {
-        listener = paramArtistItemLongClickListener;
+        this.listener = listener;
         this.cursor = cursor;
         this.position = position;
     }

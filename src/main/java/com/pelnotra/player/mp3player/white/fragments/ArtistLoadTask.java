@@ -15,23 +15,15 @@ final class ArtistLoadTask extends AsyncTask
 {
     final Fragment_artist fragment;
 
-    private ArtistLoadTask(Fragment_artist paramFragment_artist)
+    ArtistLoadTask(Fragment_artist fragment)
     {
-        fragment = paramFragment_artist;
-    }
-
-    /**
-     * The byte argument is ignored. This constructor only forwards to the private one.
-     */
-    ArtistLoadTask(Fragment_artist paramFragment_artist, byte paramByte)
-    {
-        this(paramFragment_artist);
+        this.fragment = fragment;
     }
 
     @Override
     protected final Object doInBackground(Object... params) {
         // AlbumLoadTask passes 101 to the same loader instead of 100.
-        return MusicUtilities.getCursorArtiAlbuGend(fragment.getActivity(), 100);
+        return MusicUtilities.getCursorArtiAlbuGend(fragment.getActivity(), MusicUtilities.TYPE_ARTIST);
     }
 
     @Override

@@ -16,17 +16,17 @@ class ArtistOpenRunnable
     final ArtistItemClickListener listener;
     final Cursor cursor;
 
-    ArtistOpenRunnable(ArtistItemClickListener paramAnonymousArtistItemClickListener, Cursor cursor)
+    ArtistOpenRunnable(ArtistItemClickListener listener, Cursor cursor)
     {
-        listener = paramAnonymousArtistItemClickListener;
+        this.listener = listener;
         this.cursor = cursor;
     }
 
     public final void run()
     {
-        String strCatagory = cursor.getString(cursor.getColumnIndex("artist"));
+        String artist = cursor.getString(cursor.getColumnIndex("artist"));
 
-        ((Activity_main) listener.fragment.getActivity()).setListdata(MusicUtilities.getSongCursorForArtiAlbu(listener.fragment.getActivity(), cursor.getLong(cursor.getColumnIndex("_id")), 100), strCatagory);
+        ((Activity_main) listener.fragment.getActivity()).setListdata(MusicUtilities.getSongCursorForArtiAlbu(listener.fragment.getActivity(), cursor.getLong(cursor.getColumnIndex("_id")), MusicUtilities.TYPE_ARTIST), artist);
 
     }
 

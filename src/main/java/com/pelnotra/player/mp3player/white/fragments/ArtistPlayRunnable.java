@@ -17,8 +17,8 @@ class ArtistPlayRunnable
         MusicUtilities.playAll(parent.listener.fragment.getActivity(), MusicUtilities.getSongsIdsFromArtistid(parent.listener.fragment.getActivity(), artistId), 0);
     }
 
-    ArtistPlayRunnable(ArtistDialogCallback paramAnonymousArtistDialogCallback)
+    ArtistPlayRunnable(ArtistDialogCallback parent)
     {
-        parent = paramAnonymousArtistDialogCallback;
+        this.parent = parent;
     }
 }

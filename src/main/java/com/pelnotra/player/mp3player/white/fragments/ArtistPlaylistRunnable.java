@@ -18,8 +18,8 @@ class ArtistPlaylistRunnable
         MusicUtilities.add_to_plylst(parent.listener.fragment.getActivity(), songIds);
     }
 
-    ArtistPlaylistRunnable(ArtistDialogCallback paramAnonymousArtistDialogCallback)
+    ArtistPlaylistRunnable(ArtistDialogCallback parent)
     {
-        parent = paramAnonymousArtistDialogCallback;
+        this.parent = parent;
     }
 }

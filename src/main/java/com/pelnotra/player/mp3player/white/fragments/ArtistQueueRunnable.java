@@ -19,8 +19,8 @@ class ArtistQueueRunnable
         MusicUtilities.addToCurrentQueue(parent.listener.fragment.getActivity(), MusicUtilities.getSongsIdsFromArtistid(parent.listener.fragment.getActivity(), artistId), Service_mediaplay.NEXT);
     }
 
-    ArtistQueueRunnable(ArtistDialogCallback paramAnonymousArtistDialogCallback)
+    ArtistQueueRunnable(ArtistDialogCallback parent)
     {
-        parent = paramAnonymousArtistDialogCallback;
+        this.parent = parent;
     }
 }

@@ -3,6 +3,7 @@ package com.pelnotra.player.mp3player.white.fragments;
 import android.provider.MediaStore;
 
 import com.pelnotra.player.mp3player.white.MusicUtilities;
+import com.pelnotra.player.mp3player.white.Service_mediaplay;
 
 /**
  * Same as EnqueueGenreTask except that it passes queue mode 3.
@@ -16,6 +17,6 @@ final class EnqueueGenreNextTask implements Runnable {
 
     public final void run() {
         long j = this.parent.cursor.getLong(parent.cursor.getColumnIndex(MediaStore.Audio.Genres._ID));
-        MusicUtilities.addToCurrentQueue(this.parent.parent.fragment.getActivity(), MusicUtilities.getSongsIdsFromGenreId(parent.parent.fragment.getActivity(),j), 3);
+        MusicUtilities.addToCurrentQueue(this.parent.parent.fragment.getActivity(), MusicUtilities.getSongsIdsFromGenreId(parent.parent.fragment.getActivity(),j), Service_mediaplay.LAST);
     }
 }

@@ -102,7 +102,7 @@ public class Fragment_album extends Fragment {
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
         }
-        loadTask = new AlbumLoadTask(this, (byte) 0);
+        loadTask = new AlbumLoadTask(this);
         loadTask.execute();
     }
 

@@ -78,7 +78,7 @@ public class Fragment_artist extends ListFragment {
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
         }
-        loadTask = new ArtistLoadTask(this, (byte) 0);
+        loadTask = new ArtistLoadTask(this);
         loadTask.execute();
     }
 

@@ -76,7 +76,7 @@ public class Fragment_gender extends ListFragment {
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
         }
-        loadTask = new GenreLoadTask(this, (byte) 0);
+        loadTask = new GenreLoadTask(this);
         loadTask.execute();
     }
 

@@ -14,16 +14,12 @@ import com.pelnotra.player.mp3player.white.utils.common;
 final class GenreLoadTask extends AsyncTask {
     final Fragment_gender fragment;
 
-    private GenreLoadTask(Fragment_gender fragment_gender) {
-        this.fragment = fragment_gender;
-    }
-
-    GenreLoadTask(Fragment_gender fragment_gender, byte b) {
-        this(fragment_gender);
+    GenreLoadTask(Fragment_gender fragment) {
+        this.fragment = fragment;
     }
 
     protected final Object doInBackground(Object... objArr) {
-        return MusicUtilities.getCursorArtiAlbuGend(fragment.getActivity(),102);
+        return MusicUtilities.getCursorArtiAlbuGend(fragment.getActivity(),MusicUtilities.TYPE_GENRE);
     }
 
     protected final void onPostExecute(Object cc) {
