@@ -8,8 +8,8 @@ import com.pelnotra.player.mp3player.white.MusicUtilities;
 final class AddSongToPlaylistTask implements Runnable {
     final SongMenuCallback parent;
 
-    AddSongToPlaylistTask(SongMenuCallback songMenuCallback) {
-        this.parent = songMenuCallback;
+    AddSongToPlaylistTask(SongMenuCallback parent) {
+        this.parent = parent;
     }
 
     public final void run() {

@@ -13,15 +13,8 @@ import java.io.File;
 final class DirListLoadTask extends AsyncTask {
     final Fragment_dirs fragment;
 
-    private DirListLoadTask(Fragment_dirs fragment_dirs) {
-        this.fragment = fragment_dirs;
-    }
-
-    /**
-     * The byte argument is ignored and only delegates to the private constructor.
-     */
-    DirListLoadTask(Fragment_dirs fragment_dirs, byte b) {
-        this(fragment_dirs);
+    DirListLoadTask(Fragment_dirs fragment) {
+        this.fragment = fragment;
     }
 
     protected final Object doInBackground(Object... params) {

@@ -10,8 +10,8 @@ import com.pelnotra.player.mp3player.white.Service_mediaplay;
 final class EnqueueAllUnderDirTask implements Runnable {
     final SongMenuCallback parent;
 
-    EnqueueAllUnderDirTask(SongMenuCallback songMenuCallback) {
-        this.parent = songMenuCallback;
+    EnqueueAllUnderDirTask(SongMenuCallback parent) {
+        this.parent = parent;
     }
 
     public final void run() {

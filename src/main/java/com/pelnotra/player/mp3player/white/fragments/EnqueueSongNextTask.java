@@ -9,8 +9,8 @@ import com.pelnotra.player.mp3player.white.Service_mediaplay;
 final class EnqueueSongNextTask implements Runnable {
     final SongMenuCallback parent;
 
-    EnqueueSongNextTask(SongMenuCallback songMenuCallback) {
-        this.parent = songMenuCallback;
+    EnqueueSongNextTask(SongMenuCallback parent) {
+        this.parent = parent;
     }
 
     public final void run() {

@@ -9,8 +9,8 @@ import com.pelnotra.player.mp3player.white.Service_mediaplay;
 final class EnqueueSongTask implements Runnable {
     final SongMenuCallback parent;
 
-    EnqueueSongTask(SongMenuCallback songMenuCallback) {
-        this.parent = songMenuCallback;
+    EnqueueSongTask(SongMenuCallback parent) {
+        this.parent = parent;
     }
 
     public final void run() {

@@ -135,7 +135,7 @@ public class Fragment_dirs extends ListFragment {
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
         }
-        loadTask = new DirListLoadTask(this, (byte) 0);
+        loadTask = new DirListLoadTask(this);
         loadTask.execute();
     }
 

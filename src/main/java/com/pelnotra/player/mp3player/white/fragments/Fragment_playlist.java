@@ -74,7 +74,7 @@ public class Fragment_playlist extends ListFragment {
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
         }
-        loadTask = new PlaylistLoadTask(this, (byte) 0);
+        loadTask = new PlaylistLoadTask(this);
         loadTask.execute();
     }
 

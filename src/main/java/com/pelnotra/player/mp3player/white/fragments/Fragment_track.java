@@ -70,7 +70,7 @@ public class Fragment_track extends ListFragment {
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
         }
-        loadTask = new TrackLoadTask(this, (byte) 0);
+        loadTask = new TrackLoadTask(this);
         loadTask.execute();
     }
 

@@ -10,8 +10,8 @@ import com.pelnotra.player.mp3player.white.extras.PairValsForAudioUnderDir;
 final class PlayAllUnderDirTask implements Runnable {
     final SongMenuCallback parent;
 
-    PlayAllUnderDirTask(SongMenuCallback songMenuCallback) {
-        this.parent = songMenuCallback;
+    PlayAllUnderDirTask(SongMenuCallback parent) {
+        this.parent = parent;
     }
 
     public final void run() {

@@ -15,22 +15,15 @@ import java.util.ArrayList;
 final class PlaylistLoadTask extends AsyncTask {
   final Fragment_playlist playlistFragment;
 
-  private PlaylistLoadTask(Fragment_playlist playlistFragment) {
+  PlaylistLoadTask(Fragment_playlist playlistFragment) {
     this.playlistFragment = playlistFragment;
-  }
-
-  /**
-   * The byte argument is ignored. It only selects this package-visible constructor.
-   */
-  PlaylistLoadTask(Fragment_playlist playlistFragment, byte unused) {
-    this(playlistFragment);
   }
 
   @Override
   protected final Object doInBackground(Object... params) {
     Cursor mPlaylistCursor = PlaylistUtil.queryPlaylists(playlistFragment.getActivity().getContentResolver());
     if (mPlaylistCursor != null) {
-      ArrayList<playlistobj> mlistStore = new ArrayList<playlistobj>();
+      ArrayList<playlistobj> playlists = new ArrayList<playlistobj>();
       while (mPlaylistCursor.moveToNext()) {
         // Checks for cancellation between rows so that a cancelled load stops early. The cursor
         // is still closed below.
@@ -43,11 +36,11 @@ final class PlaylistLoadTask extends AsyncTask {
         playlistobj currPl = new playlistobj();
         currPl.setId(id);
         currPl.setname(name);
-        mlistStore.add(currPl);
+        playlists.add(currPl);
       }
 
       mPlaylistCursor.close();
-      return mlistStore;
+      return playlists;
     }
     return null;
   }

@@ -30,8 +30,8 @@ final class SongMenuCallback implements MaterialDialog.ListCallback {
      * position is the list row. It runs one ahead of the files array when the list shows a parent
      * entry.
      */
-    SongMenuCallback(DirItemLongClickListener dirItemLongClickListener, int position) {
-        this.owner = dirItemLongClickListener;
+    SongMenuCallback(DirItemLongClickListener owner, int position) {
+        this.owner = owner;
         this.position = position;
     }
 

@@ -15,15 +15,8 @@ import com.pelnotra.player.mp3player.white.adapters.Adapter_activity_main_list;
 final class TrackLoadTask extends AsyncTask {
   final Fragment_track trackFragment;
 
-  private TrackLoadTask(Fragment_track trackFragment) {
+  TrackLoadTask(Fragment_track trackFragment) {
     this.trackFragment = trackFragment;
-  }
-
-  /**
-   * The byte argument is ignored.
-   */
-  TrackLoadTask(Fragment_track trackFragment, byte unused) {
-    this(trackFragment);
   }
 
   @Override

@@ -83,12 +83,12 @@ final class TrackMenuCallback implements MaterialDialog.ListCallback {
                                        owner.trackFragment.getResources().getString(R.string.filenotfound), Toast.LENGTH_LONG).show(); 
             break;
           }
-          Bundle b = new Bundle();
-          b.putString("url", path);
+          Bundle bundle = new Bundle();
+          bundle.putString("url", path);
           // Playback is paused before the editor opens.
           if (MusicUtilities.isPlaying())
             MusicUtilities.pause();
-          owner.trackFragment.startActivity(new Intent(owner.trackFragment.getActivity(), AudioEditor.class).putExtras(b));
+          owner.trackFragment.startActivity(new Intent(owner.trackFragment.getActivity(), AudioEditor.class).putExtras(bundle));
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -132,14 +132,14 @@ final class TrackMenuCallback implements MaterialDialog.ListCallback {
       case 9:
         // Deletion is handed to a separate activity, along with the ids and the prompt text.
         long[] des_list = new long[] { id };
-        Bundle b = new Bundle();
-        b.putString("description",
+        Bundle bundle = new Bundle();
+        bundle.putString("description",
                     owner.trackFragment.getResources().getString(R.string.perma_dlt) +
                         " " + name);
-        b.putLongArray("items", des_list);
+        bundle.putLongArray("items", des_list);
         Intent intent = new Intent();
         intent.setClass(owner.trackFragment.getActivity(), DeleteItems.class);
-        intent.putExtras(b);
+        intent.putExtras(bundle);
         // A request code of -1 means no result is delivered back to this fragment.
         owner.trackFragment.startActivityForResult(intent, -1);
         break;
