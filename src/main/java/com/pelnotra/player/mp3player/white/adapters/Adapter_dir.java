@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.pelnotra.player.mp3player.lavas.R;
 import com.pelnotra.player.mp3player.white.fragments.Fragment_dirs;
@@ -45,10 +43,10 @@ public class Adapter_dir extends ArrayAdapter<String> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.row_item_folder_list, parent, false);
             viewHolder = new DirViewHolder(this);
-            viewHolder.menuView = (ImageView) convertView.findViewById(R.id.img_menu);
-            viewHolder.titleView = (TextView) convertView.findViewById(R.id.txt_title);
-            viewHolder.folderIcon = (ImageView)convertView.findViewById(R.id.img_folder);
-            viewHolder.thumbView = (ImageView) convertView.findViewById(R.id.img_thumb);
+            viewHolder.menuView = convertView.findViewById(R.id.img_menu);
+            viewHolder.titleView = convertView.findViewById(R.id.txt_title);
+            viewHolder.folderIcon = convertView.findViewById(R.id.img_folder);
+            viewHolder.thumbView = convertView.findViewById(R.id.img_thumb);
             convertView.setTag(viewHolder);
 
         } else

@@ -38,9 +38,9 @@ public class adapter_playlist extends ArrayAdapter<playlistobj> {
             LayoutInflater inflater = activity.getLayoutInflater();
             view = inflater.inflate(R.layout.row_item_gender_list, null);
             PlaylistViewHolder viewHolder = new PlaylistViewHolder();
-            viewHolder.titleView = (TextView) view.findViewById(R.id.txt_title);
-            viewHolder.menuView = (ImageView) view.findViewById(R.id.img_menu);
-            viewHolder.thumbView = (ImageView) view.findViewById(R.id.img_thumb);
+            viewHolder.titleView = view.findViewById(R.id.txt_title);
+            viewHolder.menuView = view.findViewById(R.id.img_menu);
+            viewHolder.thumbView = view.findViewById(R.id.img_thumb);
             view.setTag(viewHolder);
 
         }

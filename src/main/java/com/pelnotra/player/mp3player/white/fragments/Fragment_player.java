@@ -355,36 +355,36 @@ public class Fragment_player extends Fragment implements ViewPager.OnPageChangeL
             service = ((Activity_main) getActivity()).getService();
         }
 
-        currentTime = (TextView) getView().findViewById(R.id.currenttime);
-        totalTime = (TextView) getView().findViewById(R.id.totaltime);
-        seekBar = (SeekBar) getView().findViewById(android.R.id.progress);
+        currentTime = getView().findViewById(R.id.currenttime);
+        totalTime = getView().findViewById(R.id.totaltime);
+        seekBar = getView().findViewById(android.R.id.progress);
         seekBar.setOnSeekBarChangeListener(seekBarListener);
         // Must stay 1000 to match the per-mille progress computed in updateProgress.
         seekBar.setMax(1000);
 
-        castProgress = (ProgressBar) getView().findViewById(R.id.progressBarcast);
+        castProgress = getView().findViewById(R.id.progressBarcast);
 
 
-        playButton = (ImageView) getView().findViewById(R.id.btn_play);
+        playButton = getView().findViewById(R.id.btn_play);
         playButton.requestFocus();
         playButton.setOnClickListener(playClickListener);
 
         playButton.setOnClickListener(playClickListener);
 
-        prevButton = (RepeatingImageButton) getView().findViewById(R.id.btn_prev);
+        prevButton = getView().findViewById(R.id.btn_prev);
         prevButton.setOnClickListener(prevClickListener);
         prevButton.setRepeatListener(prevRepeatListener, 260);
 
-        nextButton = (RepeatingImageButton) getView().findViewById(R.id.btn_nxt);
+        nextButton = getView().findViewById(R.id.btn_nxt);
         nextButton.setOnClickListener(nextClickListener);
         nextButton.setRepeatListener(nextRepeatListener, 260);
 
-        shuffleButton = (ImageView) getView().findViewById(R.id.btn_shuffle);
+        shuffleButton = getView().findViewById(R.id.btn_shuffle);
         shuffleButton.setOnClickListener(shuffleClickListener);
-        repeatButton = (ImageView) getView().findViewById(R.id.btn_repeat);
+        repeatButton = getView().findViewById(R.id.btn_repeat);
         repeatButton.setOnClickListener(repeatClickListener);
 
-        pager = (ViewPager) getView().findViewById(R.id.viewpager);
+        pager = getView().findViewById(R.id.viewpager);
         pagerAdapter = new PlayerPagerAdapter(this, getActivity());
         pager.setAdapter(pagerAdapter);
         // This is set before the page listener is attached, so the initial jump does not call

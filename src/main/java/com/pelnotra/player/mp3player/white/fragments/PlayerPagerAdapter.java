@@ -2,7 +2,6 @@ package com.pelnotra.player.mp3player.white.fragments;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,7 +24,7 @@ final class PlayerPagerAdapter extends PagerAdapter {
 
   @Override
   public final void destroyItem(ViewGroup container, int position, Object object) {
-    ((ViewPager) container).removeView((View) object);
+    container.removeView((View) object);
   }
 
   @Override
@@ -65,7 +64,7 @@ final class PlayerPagerAdapter extends PagerAdapter {
       ImageLoader.getInstance().displayImage("content://media/external/audio/albumart/" + albumid,
                                              cover_pic);
 
-    ((ViewPager) container).addView(itemView, 0);
+    container.addView(itemView, 0);
     return itemView;
   }
 
