@@ -8,9 +8,9 @@ final class AdLoadedListener extends AdListener
 {
 	final Activity_trimmed activity;
 	
-	AdLoadedListener(Activity_trimmed act)
+	AdLoadedListener(Activity_trimmed activity)
 	{
-		this.activity=act;
+		this.activity=activity;
 	}
 	@Override
 	public final void onAdLoaded()

@@ -12,9 +12,9 @@ final class AnalyzeThread extends Thread {
     final AudioEditor editor;
     final ProgressListener listener;
 
-    AnalyzeThread(AudioEditor ed, ProgressListener li) {
-        this.editor = ed;
-        this.listener = li;
+    AnalyzeThread(AudioEditor editor, ProgressListener listener) {
+        this.editor = editor;
+        this.listener = listener;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.pelnotra.player.mp3player.white.audioformats.AudioAnalizer.ProgressLi
 final class EditorProgressListener implements ProgressListener {
     final AudioEditor editor;
 
-    EditorProgressListener(AudioEditor audioEditor) {
-        this.editor = audioEditor;
+    EditorProgressListener(AudioEditor editor) {
+        this.editor = editor;
     }
 
     @Override

@@ -19,9 +19,9 @@ final class FileOptionsCallback implements MaterialDialog.ListCallback {
 		final int position;
     final ItemOptionsListener options;
 
-    FileOptionsCallback(ItemOptionsListener io, int pos) {
-        this.options = io;
-        this.position = pos;
+    FileOptionsCallback(ItemOptionsListener options, int position) {
+        this.options = options;
+        this.position = position;
     }
 
     @Override
@@ -68,7 +68,7 @@ final class FileOptionsCallback implements MaterialDialog.ListCallback {
                 break;
             }
             case 3: 
-                MaterialDialog setName = new MaterialDialog.Builder(options.activity)
+                MaterialDialog renameDialog = new MaterialDialog.Builder(options.activity)
                 .title(R.string.rename)
                 .customView(R.layout.diag_nw_playlist, false)
                 .positiveText(R.string.rename)
@@ -76,13 +76,13 @@ final class FileOptionsCallback implements MaterialDialog.ListCallback {
                 .callback(new RenamePlaylistCallback(this))
                 .build();
 
-            View positiveAction = setName.getActionButton(DialogAction.POSITIVE);
-            EditText input = ((EditText) setName.getCustomView().findViewById(R.id.playlist_name));
+            View positiveAction = renameDialog.getActionButton(DialogAction.POSITIVE);
+            EditText input = renameDialog.getCustomView().findViewById(R.id.playlist_name);
             // Rename stays disabled until ButtonEnableWatcher sees text, so an empty name cannot
             // be submitted.
             positiveAction.setEnabled(false); 
             input.addTextChangedListener(new ButtonEnableWatcher(this,positiveAction));
-            setName.show();
+            renameDialog.show();
                 break;
             
             case 4:

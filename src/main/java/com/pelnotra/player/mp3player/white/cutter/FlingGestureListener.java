@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
     final EditorGraph graph;
 
-    FlingGestureListener(EditorGraph gr) {
-        this.graph = gr;
+    FlingGestureListener(EditorGraph graph) {
+        this.graph = graph;
     }
 
     @Override

@@ -21,17 +21,17 @@ final class ItemOptionsListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> parent, View view, int clickedIndex, long id) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // Clicks are ignored while fileList is null or empty. clickedIndex is used directly as an
+        // Clicks are ignored while fileList is null or empty. position is used directly as an
         // index into fileList.
         if (this.activity.fileList != null && this.activity.fileList.size() > 0) {
 
             new MaterialDialog.Builder(activity)
-                    .title(this.activity.fileList.get(clickedIndex).toString())
+                    .title(this.activity.fileList.get(position).toString())
                     .negativeText(android.R.string.cancel)
                     .items(items)
-                    .itemsCallback(new FileOptionsCallback(this, clickedIndex))
+                    .itemsCallback(new FileOptionsCallback(this, position))
                     .show();
 
         }

@@ -49,16 +49,16 @@ final class LoadTracksTask extends AsyncTask
 		return fileList;
 	}
 	
-	protected final void onPostExecute(Object tracks)
+	protected final void onPostExecute(Object result)
 	{
-		super.onPostExecute(tracks);
+		super.onPostExecute(result);
 
          // A cancelled task leaves the previous adapter in place.
-         if (!isCancelled() && tracks != null) { 
-                this.activity.fileList = (ArrayList<String>) tracks;
+         if (!isCancelled() && result != null) { 
+                this.activity.fileList = (ArrayList<String>) result;
                 String[] from = new String[] { "artist" };
                 int[] to = new int[] { R.id.txt_title };
-                Adapter_trimmed adapter = new Adapter_trimmed(this.activity,(ArrayList<String>) tracks);
+                Adapter_trimmed adapter = new Adapter_trimmed(this.activity,(ArrayList<String>) result);
                 this.activity.listView.setAdapter (adapter);
          }
 	}

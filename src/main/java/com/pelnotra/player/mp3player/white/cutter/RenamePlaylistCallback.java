@@ -29,18 +29,18 @@ final class RenamePlaylistCallback extends MaterialDialog.ButtonCallback {
     @Override
     public final void onPositive(final MaterialDialog dialog) {
 
-        EditText userInput = ((EditText) dialog.getCustomView().findViewById(R.id.playlist_name));
+        EditText userInput = dialog.getCustomView().findViewById(R.id.playlist_name);
 
         // The check uses the untrimmed text; the name itself is trimmed below.
         if (userInput.getText().toString().length() > 0) {
-            File curfilepath = new File(fileOptions.options.activity.fileList.get(fileOptions.position).toString());
+            File currentFile = new File(fileOptions.options.activity.fileList.get(fileOptions.position).toString());
             // For example, "/sdcard/cuts/song.mp3" with input "new " gives "/sdcard/cuts/new.mp3".
-            String newfilepath = new File(curfilepath.getParent(), curfilepath.getName().replace(FilenameUtils.getBaseName(curfilepath.getName()), userInput.getText().toString().trim())).getPath();
+            String newfilepath = new File(currentFile.getParent(), currentFile.getName().replace(FilenameUtils.getBaseName(currentFile.getName()), userInput.getText().toString().trim())).getPath();
             File newfile = new File(newfilepath);
             // An existing file at the target path is never overwritten; the failure toast is shown
             // instead.
             if (!newfile.exists()) {
-                if (curfilepath.renameTo(new File(newfilepath))) {
+                if (currentFile.renameTo(new File(newfilepath))) {
 
                     Toast.makeText(fileOptions.options.activity, fileOptions.options.activity.getString(R.string.done), Toast.LENGTH_SHORT).show();
 

@@ -9,10 +9,10 @@ implements
 	
 	final EditText input;
 	final SaveNameCallback callback;
-	SaveNameRunnable(SaveNameCallback saveNameCallback,EditText audioName) 
+	SaveNameRunnable(SaveNameCallback callback,EditText input) 
 	{
-	 this.input=audioName;
-	 this.callback=saveNameCallback;
+	 this.input=input;
+	 this.callback=callback;
 	 
 	}
 
