@@ -86,15 +86,15 @@ public class ActivityTrack extends ActionBarActivity {
         for (int i = 0; i < queue.length; i++) {
             String title = null;
             String artist = null;
-            Cursor c = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+            Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     new String[] { MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST },
                     MediaStore.Audio.Media._ID + "=?", new String[] { String.valueOf(queue[i]) }, null);
-            if (c != null) {
-                if (c.moveToFirst()) {
-                    title = c.getString(0);
-                    artist = c.getString(1);
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    title = cursor.getString(0);
+                    artist = cursor.getString(1);
                 }
-                c.close();
+                cursor.close();
             }
             result.addRow(new Object[] { i, title, artist, queue[i] });
         }

@@ -75,12 +75,12 @@ public class common
 	 * Example: 4000x3000 requested at 500x500 gives 4, which decodes to 1000x750. Returns 1 when
 	 * the image already fits. outWidth and outHeight must come from a bounds-only decode.
 	 */
-	public static int calculateInSampleSize ( BitmapFactory.Options request_op,
+	public static int calculateInSampleSize ( BitmapFactory.Options bitmapOptions,
 			 int reqWidth, int reqHeight) 
 	{
 	    // Raw height and width of image
-	    final int height = request_op.outHeight;
-	    final int width = request_op.outWidth;
+	    final int height = bitmapOptions.outHeight;
+	    final int width = bitmapOptions.outWidth;
 	    int inSampleSize = 1;
 
 	    if (height > reqHeight || width > reqWidth) {
@@ -105,11 +105,11 @@ public class common
 	{
 		if (actionBarColor == 0)
 		{
-	SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 			
 				// Uses R.color.actionbar_bg when no color was picked; the result stays cached
 				// after the first read.
-				actionBarColor = sp.getInt(common.COLORPICK, context.getResources().getColor(R.color.actionbar_bg));
+				actionBarColor = prefs.getInt(common.COLORPICK, context.getResources().getColor(R.color.actionbar_bg));
 		
 				
 		}
@@ -118,26 +118,26 @@ public class common
 	
 	
 	// get bitmap image from album id.
-	public static Bitmap getBitmapFromAlbumId (Context context, int req_w, int req_h, long album_id)
+	public static Bitmap getBitmapFromAlbumId (Context context, int reqWidth, int reqHeight, long albumId)
 	{
-		Bitmap bmp = null;
+		Bitmap bitmap = null;
         Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
-        Uri uri = ContentUris.withAppendedId(sArtworkUri, album_id);
+        Uri uri = ContentUris.withAppendedId(sArtworkUri, albumId);
         ContentResolver resolver = context.getContentResolver();
-		BitmapFactory.Options op = new BitmapFactory.Options();
-		op.inPreferredConfig = Bitmap.Config.RGB_565;
-		// The first pass only reads dimensions and leaves bmp null; the second pass decodes with
+		BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
+		bitmapOptions.inPreferredConfig = Bitmap.Config.RGB_565;
+		// The first pass only reads dimensions and leaves bitmap null; the second pass decodes with
 		// the computed sample size from the same descriptor.
-		op.inJustDecodeBounds=true;
+		bitmapOptions.inJustDecodeBounds=true;
 		try {
 		    ParcelFileDescriptor fd = resolver.openFileDescriptor(uri, "r");
 		    if (fd != null) {
 		        try {
 		            FileDescriptor fileDescriptor = fd.getFileDescriptor();
-		            bmp = BitmapFactory. decodeFileDescriptor (fileDescriptor, null , op);
-		            op.inSampleSize = calculateInSampleSize(op, req_w, req_h);
-		            op.inJustDecodeBounds = false;
-		            bmp = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, op);
+		            bitmap = BitmapFactory. decodeFileDescriptor (fileDescriptor, null , bitmapOptions);
+		            bitmapOptions.inSampleSize = calculateInSampleSize(bitmapOptions, reqWidth, reqHeight);
+		            bitmapOptions.inJustDecodeBounds = false;
+		            bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, bitmapOptions);
 		        } finally {
 		            fd.close();
 		        }
@@ -145,9 +145,9 @@ public class common
 		}
 		catch (Exception e) { }
 		// Any failure, including an album with no artwork, falls back to the default image.
-		if (bmp == null) bmp = BitmapFactory.decodeResource(context.getResources(), 
+		if (bitmap == null) bitmap = BitmapFactory.decodeResource(context.getResources(), 
 				 R.drawable.default_img); // fall back to the default album image
-		return bmp;
+		return bitmap;
 	}
 
 	
@@ -172,7 +172,7 @@ public class common
 	{
 		if (path == null)  return "";
 
-		Cursor c = null;
+		Cursor cursor = null;
 		final String[] cols = new String[] {
 		        /* 0 */"audio._id AS _id",
 		        /* 1 */AudioColumns.ARTIST,
@@ -200,22 +200,22 @@ public class common
 		}
 
 		try {
-		    c = contentResolver.query(uri, cols, selection, selectionArgs, null);
-		    if (c != null) {
-		        if (c.getCount() == 0) {
-		        	c.close();
+		    cursor = contentResolver.query(uri, cols, selection, selectionArgs, null);
+		    if (cursor != null) {
+		        if (cursor.getCount() == 0) {
+		        	cursor.close();
 		            return "";
 		        }
 		        String filePath = null;
-		        c.moveToNext();
+		        cursor.moveToNext();
 		        // Index 4 in cols is MediaStore DATA.
-		        filePath = c.getString(4);
+		        filePath = cursor.getString(4);
 		        return filePath;
 		    }
 		} catch (UnsupportedOperationException ex) {
 		} finally {
-			if (c != null)
-				c.close();
+			if (cursor != null)
+				cursor.close();
 		}
 
 		return "";
@@ -251,14 +251,14 @@ public class common
 	{
 		Cursor cursor = null;
 		try {
-			String[] proj = { MediaStore.Images.Media.DATA };
-			cursor = context.getContentResolver().query(contentUri, proj, null, null,
+			String[] projection = { MediaStore.Images.Media.DATA };
+			cursor = context.getContentResolver().query(contentUri, projection, null, null,
 					null);
 			if (cursor != null) {
-				int column_index = cursor
+				int columnIndex = cursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				if (cursor.moveToFirst()) {
-					return cursor.getString(column_index);
+					return cursor.getString(columnIndex);
 				} else
 					return null;
 			} else
@@ -275,13 +275,13 @@ public class common
 	
 	
 	// get status bar height
-	public static int getStatusBarHeight(Context ctx) {
+	public static int getStatusBarHeight(Context context) {
         int result = 0;
-        int resourceId = ctx.getResources().getIdentifier(
+        int resourceId = context.getResources().getIdentifier(
                 "status_bar_height", "dimen", "android");
         // Returns 0 when the platform defines no status_bar_height dimen.
         if (resourceId > 0) {
-            result = ctx.getResources().getDimensionPixelSize(resourceId);
+            result = context.getResources().getDimensionPixelSize(resourceId);
         }
         return result;
     } 
