@@ -11,8 +11,8 @@ import com.pelnotra.player.mp3player.white.MusicUtilities;
 final class AddGenreToPlaylistTask implements Runnable {
     final GenreMenuCallback parent;
 
-    AddGenreToPlaylistTask(GenreMenuCallback genreMenuCallback) {
-        this.parent = genreMenuCallback;
+    AddGenreToPlaylistTask(GenreMenuCallback parent) {
+        this.parent = parent;
     }
 
     public final void run() {

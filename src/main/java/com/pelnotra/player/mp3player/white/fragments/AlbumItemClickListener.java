@@ -15,9 +15,9 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> l, View v, int position, long id) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Each grid item is a Cursor.
-        Cursor cursor = (Cursor) l.getItemAtPosition(position);
+        Cursor cursor = (Cursor) parent.getItemAtPosition(position);
         if (cursor != null) {
             int count = cursor.getCount();
             // Empty cursors and hosts other than Activity_main are ignored.

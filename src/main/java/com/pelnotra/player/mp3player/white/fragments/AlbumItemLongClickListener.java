@@ -31,8 +31,8 @@ class AlbumItemLongClickListener implements AdapterView.OnItemLongClickListener 
         return true;
     }
 
-    AlbumItemLongClickListener(Fragment_album paramFragment_album)
+    AlbumItemLongClickListener(Fragment_album fragment)
     {
-        fragment = paramFragment_album;
+        this.fragment = fragment;
     }
 }

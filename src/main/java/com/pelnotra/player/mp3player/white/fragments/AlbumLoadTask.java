@@ -21,7 +21,7 @@ class AlbumLoadTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object... objs) {
+    protected final Object doInBackground(Object... params) {
         // ArtistLoadTask passes 100 to the same loader instead of 101.
         return MusicUtilities.getCursorArtiAlbuGend(fragment.getActivity(), MusicUtilities.TYPE_ALBUM);
     }

@@ -15,9 +15,9 @@ class ArtistItemClickListener implements AdapterView.OnItemClickListener
 {
     final Fragment_artist fragment;
 
-    ArtistItemClickListener(Fragment_artist paramFragment_artist)
+    ArtistItemClickListener(Fragment_artist fragment)
     {
-        fragment = paramFragment_artist;
+        this.fragment = fragment;
     }
 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id)

@@ -18,9 +18,9 @@ class ArtistItemLongClickListener
 {
     final Fragment_artist fragment;
 
-    ArtistItemLongClickListener(Fragment_artist paramFragment_artist)
+    ArtistItemLongClickListener(Fragment_artist fragment)
     {
-        fragment = paramFragment_artist;
+        this.fragment = fragment;
     }
 
     public final boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {

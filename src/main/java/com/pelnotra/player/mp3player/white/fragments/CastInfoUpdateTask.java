@@ -6,8 +6,8 @@ package com.pelnotra.player.mp3player.white.fragments;
 final class CastInfoUpdateTask implements Runnable {
     final Fragment_player player;
 
-    CastInfoUpdateTask(Fragment_player fragment_song_player) {
-        this.player = fragment_song_player;
+    CastInfoUpdateTask(Fragment_player player) {
+        this.player = player;
     }
 
     public final void run() {

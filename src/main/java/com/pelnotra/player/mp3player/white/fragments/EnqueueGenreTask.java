@@ -11,12 +11,12 @@ import com.pelnotra.player.mp3player.white.Service_mediaplay;
 final class EnqueueGenreTask implements Runnable {
     final GenreMenuCallback parent;
 
-    EnqueueGenreTask(GenreMenuCallback genreMenuCallback) {
-        this.parent = genreMenuCallback;
+    EnqueueGenreTask(GenreMenuCallback parent) {
+        this.parent = parent;
     }
 
     public final void run() {
-        long j = this.parent.cursor.getLong(parent.cursor.getColumnIndex(MediaStore.Audio.Genres._ID));
-        MusicUtilities.addToCurrentQueue(this.parent.parent.fragment.getActivity(), MusicUtilities.getSongsIdsFromGenreId(parent.parent.fragment.getActivity(),j), Service_mediaplay.NEXT);
+        long genreId = this.parent.cursor.getLong(parent.cursor.getColumnIndex(MediaStore.Audio.Genres._ID));
+        MusicUtilities.addToCurrentQueue(this.parent.parent.fragment.getActivity(), MusicUtilities.getSongsIdsFromGenreId(parent.parent.fragment.getActivity(),genreId), Service_mediaplay.NEXT);
     }
 }

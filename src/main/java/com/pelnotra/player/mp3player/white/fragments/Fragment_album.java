@@ -46,7 +46,7 @@ public class Fragment_album extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         // getView() is non-null here because onCreateView always returns an inflated layout.
-        gridView = (GridView) getView().findViewById(R.id.gridview_album);
+        gridView = getView().findViewById(R.id.gridview_album);
 
         updateColumnCount();
 

@@ -14,12 +14,12 @@ import com.pelnotra.player.mp3player.white.Activity_main;
 final class GenreClickListener implements AdapterView.OnItemClickListener {
     final Fragment_gender fragment;
 
-    GenreClickListener(Fragment_gender fragment_gender) {
-        this.fragment = fragment_gender;
+    GenreClickListener(Fragment_gender fragment) {
+        this.fragment = fragment;
     }
 
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        Cursor cursor = (Cursor) adapterView.getItemAtPosition(i);
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        Cursor cursor = (Cursor) parent.getItemAtPosition(position);
         if (cursor != null && cursor.getCount() > 0 && (this.fragment.getActivity() instanceof Activity_main)) {
             new Handler().post(new ShowGenreSongsTask(this, cursor));
         }

@@ -18,19 +18,19 @@ final class GenreLoadTask extends AsyncTask {
         this.fragment = fragment;
     }
 
-    protected final Object doInBackground(Object... objArr) {
+    protected final Object doInBackground(Object... params) {
         return MusicUtilities.getCursorArtiAlbuGend(fragment.getActivity(),MusicUtilities.TYPE_GENRE);
     }
 
-    protected final void onPostExecute(Object cc) {
-        super.onPostExecute(cc);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
         // A cancelled task or null cursor leaves the adapter and list visibility untouched.
-        if (!isCancelled() && cc != null) {
+        if (!isCancelled() && result != null) {
             try {
-                String[] strArr = new String[]{"name"};
-                int[] iArr = new int[]{R.id.txt_title};
+                String[] columns = new String[]{"name"};
+                int[] views = new int[]{R.id.txt_title};
                 // The name column is bound to txt_title in each row layout.
-                this.fragment.adapter = new Adapter_gender(this.fragment.getActivity(), R.layout.row_item_gender_list, (Cursor) cc, strArr, iArr, 2);
+                this.fragment.adapter = new Adapter_gender(this.fragment.getActivity(), R.layout.row_item_gender_list, (Cursor) result, columns, views, 2);
                 if (this.fragment.adapter != null) {
                     this.fragment.adapter.setFolderColor(common.getActionBarcolor(this.fragment.getActivity()));
                 }

@@ -22,11 +22,11 @@ import com.pelnotra.player.mp3player.white.Activity_main;
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // GenreMenuCallback keeps this cursor and position and reads the genre row from it later.
-        Cursor c = (Cursor) parent.getItemAtPosition( position);
-        if(c!=null) {
-            if(c.getCount()>0) {
+        Cursor cursor = (Cursor) parent.getItemAtPosition( position);
+        if(cursor!=null) {
+            if(cursor.getCount()>0) {
                 if(fragment.getActivity() instanceof Activity_main) {
-                    String title = c.getString(c.getColumnIndex(MediaStore.Audio.Genres.NAME));
+                    String title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Genres.NAME));
                     // Item order here must match the case indices in GenreMenuCallback.
                     new MaterialDialog.Builder(fragment.getActivity())
                             .title(title)
@@ -37,7 +37,7 @@ import com.pelnotra.player.mp3player.white.Activity_main;
                                     fragment.getActivity().getResources().getString(R.string.ad_to_playlist),
                                     fragment.getActivity().getResources().getString(R.string.delete)
                             )
-                            .itemsCallback(new GenreMenuCallback(this, c, position)).show();
+                            .itemsCallback(new GenreMenuCallback(this, cursor, position)).show();
                 }
                 // The press counts as handled whenever the cursor has rows, even when no menu is
                 // shown for another host.

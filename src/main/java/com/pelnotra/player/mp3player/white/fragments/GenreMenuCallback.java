@@ -22,18 +22,18 @@ final class GenreMenuCallback implements MaterialDialog.ListCallback {
     final GenreLongClickListener parent;
     final int position;
 
-    GenreMenuCallback(GenreLongClickListener genreLongClickListener, Cursor cursor, int position) {
-        this.parent = genreLongClickListener;
+    GenreMenuCallback(GenreLongClickListener parent, Cursor cursor, int position) {
+        this.parent = parent;
         this.cursor = cursor;
         this.position = position;
     }
 
-    public final void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
+    public final void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
         // The list may have moved the shared cursor to another row while the menu was open.
         this.cursor.moveToPosition(this.position);
         // Cases 0 to 3 are posted, and only when hosted by Activity_main. Delete runs at once
         // regardless of host.
-        switch (i) {
+        switch (which) {
             case 0:
                 if (this.parent.fragment.getActivity() instanceof Activity_main) {
                     new Handler().post(new PlayGenreTask(this));
@@ -59,14 +59,14 @@ final class GenreMenuCallback implements MaterialDialog.ListCallback {
                 }
                 return;
             case 4:
-                long j = this.cursor.getLong(this.cursor.getColumnIndex(MediaStore.Audio.Genres._ID));
-                String genrename=this.cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Genres.NAME));
+                long genreId = this.cursor.getLong(this.cursor.getColumnIndex(MediaStore.Audio.Genres._ID));
+                String genre=this.cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Genres.NAME));
                 // All song IDs of the genre go to DeleteItems as one batch, with the genre name in
                 // the description.
-                long[] libSelectedSongsAlbArtGen = MusicUtilities.getSongsIdsFromGenreId(parent.fragment.getActivity(),j);
+                long[] songIds = MusicUtilities.getSongsIdsFromGenreId(parent.fragment.getActivity(),genreId);
                 Bundle bundle = new Bundle();
-                bundle.putString("description", this.parent.fragment.getResources().getString(R.string.perma_dlt) + " " + genrename);
-                bundle.putLongArray("items", libSelectedSongsAlbArtGen);
+                bundle.putString("description", this.parent.fragment.getResources().getString(R.string.perma_dlt) + " " + genre);
+                bundle.putLongArray("items", songIds);
                 Intent intent = new Intent();
                 intent.setClass(this.parent.fragment.getActivity(), DeleteItems.class);
                 intent.putExtras(bundle);

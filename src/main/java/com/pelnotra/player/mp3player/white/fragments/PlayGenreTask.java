@@ -10,12 +10,12 @@ import com.pelnotra.player.mp3player.white.MusicUtilities;
 final class PlayGenreTask implements Runnable {
     final GenreMenuCallback parent;
 
-    PlayGenreTask(GenreMenuCallback genreMenuCallback) {
-        this.parent = genreMenuCallback;
+    PlayGenreTask(GenreMenuCallback parent) {
+        this.parent = parent;
     }
 
     public final void run() {
-        long j = parent.cursor.getLong(parent.cursor.getColumnIndex(MediaStore.Audio.Genres._ID));
-        MusicUtilities.playAll(this.parent.parent.fragment.getActivity(), MusicUtilities.getSongCursorForGenreId(this.parent.parent.fragment.getActivity(),j), 0);
+        long genreId = parent.cursor.getLong(parent.cursor.getColumnIndex(MediaStore.Audio.Genres._ID));
+        MusicUtilities.playAll(this.parent.parent.fragment.getActivity(), MusicUtilities.getSongCursorForGenreId(this.parent.parent.fragment.getActivity(),genreId), 0);
     }
 }

@@ -13,13 +13,13 @@ final class ShowGenreSongsTask implements Runnable {
     final Cursor cursor;
     final GenreClickListener parent;
 
-    ShowGenreSongsTask(GenreClickListener genreClickListener, Cursor cursor) {
-        this.parent = genreClickListener;
+    ShowGenreSongsTask(GenreClickListener parent, Cursor cursor) {
+        this.parent = parent;
         this.cursor = cursor;
     }
 
     public final void run() {
-        String string = this.cursor.getString(this.cursor.getColumnIndex("name"));
-        ((Activity_main) this.parent.fragment.getActivity()).setListdata(MusicUtilities.getSongCursorForGenreId(this.parent.fragment.getActivity(), cursor.getLong(cursor.getColumnIndex(BaseColumns._ID))), string);
+        String genre = this.cursor.getString(this.cursor.getColumnIndex("name"));
+        ((Activity_main) this.parent.fragment.getActivity()).setListdata(MusicUtilities.getSongCursorForGenreId(this.parent.fragment.getActivity(), cursor.getLong(cursor.getColumnIndex(BaseColumns._ID))), genre);
     }
 }
