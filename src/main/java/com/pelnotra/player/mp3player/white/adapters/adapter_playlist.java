@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.pelnotra.player.mp3player.lavas.R;
 import com.pelnotra.player.mp3player.white.extras.playlistobj;

@@ -30,7 +30,7 @@ class DirItemClickListener implements AdapterView.OnItemClickListener
                     fragment.adapter.refresh(fragment.getContentsArray());
                     // If listAllFiles returns null, the folder still changes but the saved
                     // position is not popped.
-                    fragment.getListView().setSelectionFromTop(Integer.valueOf((String)Fragment_dirs.scrollPositions.get(Fragment_dirs.scrollPositions.size() - 1)), 0);
+                    fragment.getListView().setSelectionFromTop(Integer.valueOf(Fragment_dirs.scrollPositions.get(Fragment_dirs.scrollPositions.size() - 1)), 0);
                     Fragment_dirs.scrollPositions.remove(Fragment_dirs.scrollPositions.size() - 1);
                 }
             } catch (Exception e) {

@@ -21,25 +21,25 @@ final class PlaylistLoadTask extends AsyncTask {
 
   @Override
   protected final Object doInBackground(Object... params) {
-    Cursor mPlaylistCursor = PlaylistUtil.queryPlaylists(playlistFragment.getActivity().getContentResolver());
-    if (mPlaylistCursor != null) {
+    Cursor cursor = PlaylistUtil.queryPlaylists(playlistFragment.getActivity().getContentResolver());
+    if (cursor != null) {
       ArrayList<playlistobj> playlists = new ArrayList<playlistobj>();
-      while (mPlaylistCursor.moveToNext()) {
+      while (cursor.moveToNext()) {
         // Checks for cancellation between rows so that a cancelled load stops early. The cursor
         // is still closed below.
         if(isCancelled())
           break;
         // Column 0 is read as the id and column 1 as the name, so the playlist query must return
         // them in that order.
-        long id = mPlaylistCursor.getLong(0);
-        String name = mPlaylistCursor.getString(1);
-        playlistobj currPl = new playlistobj();
-        currPl.setId(id);
-        currPl.setname(name);
-        playlists.add(currPl);
+        long id = cursor.getLong(0);
+        String name = cursor.getString(1);
+        playlistobj playlist = new playlistobj();
+        playlist.setId(id);
+        playlist.setname(name);
+        playlists.add(playlist);
       }
 
-      mPlaylistCursor.close();
+      cursor.close();
       return playlists;
     }
     return null;

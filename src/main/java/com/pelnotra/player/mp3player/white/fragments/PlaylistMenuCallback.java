@@ -25,7 +25,7 @@ final class PlaylistMenuCallback implements MaterialDialog.ListCallback {
   }
 
   @Override
-  public final void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
+  public final void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
     switch (which) {
       //Play
       case 0:

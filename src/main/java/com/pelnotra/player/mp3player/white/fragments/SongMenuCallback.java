@@ -92,12 +92,12 @@ final class SongMenuCallback implements MaterialDialog.ListCallback {
                 MusicUtilities.setRingtone(this.owner.fragment.getActivity(), MusicUtilities.getMediaItemIdFromAbspath(this.owner.fragment.getActivity(), this.owner.fragment.files[this.owner.fragment.hasParent ? this.position - 1 : this.position].getAbsolutePath()), this.owner.fragment.files[this.owner.fragment.hasParent ? this.position - 1 : this.position].getName());
                 return;
             case 8:
-                Cursor songDetailsFromAbspath = MusicUtilities.getSongDetailsFromAbspath(this.owner.fragment.getActivity(), this.owner.fragment.files[this.owner.fragment.hasParent ? this.position - 1 : this.position].getAbsolutePath());
+                Cursor details = MusicUtilities.getSongDetailsFromAbspath(this.owner.fragment.getActivity(), this.owner.fragment.files[this.owner.fragment.hasParent ? this.position - 1 : this.position].getAbsolutePath());
                 // A null cursor shows nothing. A non-null one is closed whether or not it had a
                 // first row.
-                if (songDetailsFromAbspath != null) {
-                    if (songDetailsFromAbspath.moveToFirst()) {
-                        int length = songDetailsFromAbspath.getColumnNames().length;
+                if (details != null) {
+                    if (details.moveToFirst()) {
+                        int length = details.getColumnNames().length;
                         LinearLayout linearLayout = new LinearLayout(this.owner.fragment.getActivity());
                         linearLayout.setOrientation(LinearLayout.VERTICAL);
                         // Each column of the first row becomes one text line, shown in column
@@ -105,12 +105,12 @@ final class SongMenuCallback implements MaterialDialog.ListCallback {
                         for (int column = 0; column < length; column++) {
                             TextView textView = new TextView(this.owner.fragment.getActivity());
                             textView.setPadding(8, 8, 8, 8);
-                            textView.setText(songDetailsFromAbspath.getString(column));
+                            textView.setText(details.getString(column));
                             linearLayout.addView(textView);
                         }
                         new MaterialDialog.Builder(this.owner.fragment.getActivity()).title(this.owner.fragment.files[this.owner.fragment.hasParent ? this.position - 1 : this.position].getName()).customView(linearLayout , true).positiveText(android.R.string.ok).build().show();
                     }
-                    songDetailsFromAbspath.close();
+                    details.close();
                     return;
                 }
                 return;

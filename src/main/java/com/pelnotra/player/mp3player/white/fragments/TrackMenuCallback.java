@@ -37,7 +37,7 @@ final class TrackMenuCallback implements MaterialDialog.ListCallback {
   }
 
   @Override
-  public final void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
+  public final void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
     switch (which) {
       //Play All
       case 0:
@@ -104,10 +104,10 @@ final class TrackMenuCallback implements MaterialDialog.ListCallback {
       //Song Details
       case 8:
         // Shows every column of the details row, one text view each, in cursor column order.
-        Cursor mCur = MusicUtilities.getSongDetailsFrmId(owner.trackFragment.getActivity(), id);
-        if (mCur != null) {
-          if (mCur.moveToFirst()) {
-            int count = mCur.getColumnNames().length;
+        Cursor details = MusicUtilities.getSongDetailsFrmId(owner.trackFragment.getActivity(), id);
+        if (details != null) {
+          if (details.moveToFirst()) {
+            int count = details.getColumnNames().length;
             LinearLayout lay = new LinearLayout(owner.trackFragment.getActivity());
             lay.setOrientation(LinearLayout.VERTICAL);
             for (int j = 0; j < count; j++) {
@@ -115,7 +115,7 @@ final class TrackMenuCallback implements MaterialDialog.ListCallback {
               // Padding is in raw pixels, not scaled for density.
               int pad = 8;
               tx.setPadding(pad, pad, pad, pad);
-              tx.setText(mCur.getString(j));
+              tx.setText(details.getString(j));
               lay.addView(tx);
             }
             new MaterialDialog.Builder(owner.trackFragment.getActivity()).
@@ -125,7 +125,7 @@ final class TrackMenuCallback implements MaterialDialog.ListCallback {
             build().show();
           }
           // The details cursor is closed whether or not it had a row.
-          mCur.close();
+          details.close();
         }
         break;
       //Delete song 
