@@ -3,7 +3,6 @@ package com.pelnotra.player.mp3player.white;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
-import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -63,7 +62,7 @@ public class AddToPlaylistDialog {
 
         final View positiveAction = dialog.getActionButton(DialogAction.POSITIVE);
         // Stored statically so CreatePlaylistCallback can read the typed name on confirm.
-        MusicUtilities.playlistNameInput = (EditText) dialog.getCustomView().findViewById(R.id.playlist_name);
+        MusicUtilities.playlistNameInput = dialog.getCustomView().findViewById(R.id.playlist_name);
         positiveAction.setEnabled(false);
         MusicUtilities.playlistNameInput.addTextChangedListener(new PlaylistNameWatcher(this, positiveAction));
         dialog.show();

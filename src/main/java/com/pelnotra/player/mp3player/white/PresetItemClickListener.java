@@ -18,11 +18,11 @@ final class PresetItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The row id is the index into presetList that was set when the dialog was built.
         int index = view.getId();
-        this.parent.host.label.setText((CharSequence)this.parent.host.activity.presetList.get(index));
+        this.parent.host.label.setText(this.parent.host.activity.presetList.get(index));
         ArrayList<String> savedPresets = this.parent.host.activity.getStringArrayPref(this.parent.host.activity, Activity_Equalizer.presetNamesKey);
         // user-saved presets are stored by name, built-in ones are used by index
         if(savedPresets.contains(this.parent.host.activity.presetList.get(index))) {
-            obj_preset preset = this.parent.host.activity.loadPreset((String)this.parent.host.activity.presetList.get(index));
+            obj_preset preset = this.parent.host.activity.loadPreset(this.parent.host.activity.presetList.get(index));
             Activity_Equalizer.applyPreset(Service_mediaplay.getEqualizer(), preset);
         } else {
             // This assumes built-in names occupy the first positions of presetList, in the
@@ -32,7 +32,7 @@ final class PresetItemClickListener implements View.OnClickListener {
 
         // The chosen name is persisted synchronously. The sliders are then rebuilt so they show
         // the levels just applied.
-        this.parent.host.activity.prefs.edit().putString(Activity_Equalizer.presetSelectedKey, (String)this.parent.host.activity.presetList.get(index)).commit();
+        this.parent.host.activity.prefs.edit().putString(Activity_Equalizer.presetSelectedKey, this.parent.host.activity.presetList.get(index)).commit();
         this.parent.host.activity.buildBandSliders(Service_mediaplay.getEqualizer());
         this.parent.host.activity.dialog.dismiss();
     }

@@ -33,7 +33,7 @@ final class PresetListDialog implements Runnable {
 
         for(int index = 0; index < this.host.activity.presetList.size(); ++index) {
             TextView item = new TextView(this.host.activity);
-            item.setText((CharSequence)this.host.activity.presetList.get(index));
+            item.setText(this.host.activity.presetList.get(index));
             // user-saved presets are marked, they can be removed with a long press
             if(savedPresets.contains(this.host.activity.presetList.get(index))) {
                 item.setCompoundDrawablesWithIntrinsicBounds(null, null, this.host.activity.getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel), null);

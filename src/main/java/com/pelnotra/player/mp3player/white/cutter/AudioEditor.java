@@ -250,7 +250,7 @@ public class AudioEditor extends ActionBarActivity implements MarkerGripView.Mar
                 .negativeText(android.R.string.cancel)
                 .callback(new SaveNameCallback(editor))
                 .build();
-        EditText name = (EditText) dialog.getCustomView().findViewById(R.id.filename);
+        EditText name = dialog.getCustomView().findViewById(R.id.filename);
         name.setText(editor.getString(R.string.cutter_default_name,
                 FilenameUtils.getBaseName(editor.file.getName())));
         dialog.show();

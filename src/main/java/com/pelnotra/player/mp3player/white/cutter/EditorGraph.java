@@ -35,7 +35,7 @@ public class EditorGraph extends View {
      */
     static final double[] ZOOM_FACTORS = {0.125, 0.25, 0.5, 1, 2, 4, 8};
 
-    WaveformListener waveform;
+    WaveformListener listener;
     final GestureDetector gestureDetector;
 
     AudioAnalizer soundFile;
@@ -83,20 +83,20 @@ public class EditorGraph extends View {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                waveform.waveformTouchStart(event.getX());
+                listener.waveformTouchStart(event.getX());
                 break;
             case MotionEvent.ACTION_MOVE:
-                waveform.waveformTouchMove(event.getX());
+                listener.waveformTouchMove(event.getX());
                 break;
             case MotionEvent.ACTION_UP:
-                waveform.waveformTouchEnd();
+                listener.waveformTouchEnd();
                 break;
         }
         return true;
     }
 
     public void setListener(WaveformListener listener) {
-        waveform = listener;
+        this.listener = listener;
     }
 
     /**
@@ -292,7 +292,7 @@ public class EditorGraph extends View {
         canvas.drawLine(selectionEnd - offset + 0.5f, 0, selectionEnd - offset + 0.5f, height, borderPaint);
 
         // The editor moves on flings, scrolls and playback from here, a frame at a time.
-        if (waveform != null)
-            waveform.waveformDraw();
+        if (listener != null)
+            listener.waveformDraw();
     }
 }

@@ -14,7 +14,7 @@ final class FlingGestureListener extends GestureDetector.SimpleOnGestureListener
     public final boolean onFling(MotionEvent e1, MotionEvent e2,
                                     float vx, float vy) {
         // Only horizontal velocity moves the waveform. Returning true consumes the fling.
-        graph.waveform.waveformFling(vx);
+        graph.listener.waveformFling(vx);
         return true;
     }
 }

@@ -35,27 +35,27 @@ final class RenamePlaylistCallback extends MaterialDialog.ButtonCallback {
         if (userInput.getText().toString().length() > 0) {
             File currentFile = new File(fileOptions.options.activity.fileList.get(fileOptions.position).toString());
             // For example, "/sdcard/cuts/song.mp3" with input "new " gives "/sdcard/cuts/new.mp3".
-            String newfilepath = new File(currentFile.getParent(), currentFile.getName().replace(FilenameUtils.getBaseName(currentFile.getName()), userInput.getText().toString().trim())).getPath();
-            File newfile = new File(newfilepath);
+            String newPath = new File(currentFile.getParent(), currentFile.getName().replace(FilenameUtils.getBaseName(currentFile.getName()), userInput.getText().toString().trim())).getPath();
+            File newFile = new File(newPath);
             // An existing file at the target path is never overwritten; the failure toast is shown
             // instead.
-            if (!newfile.exists()) {
-                if (currentFile.renameTo(new File(newfilepath))) {
+            if (!newFile.exists()) {
+                if (currentFile.renameTo(new File(newPath))) {
 
                     Toast.makeText(fileOptions.options.activity, fileOptions.options.activity.getString(R.string.done), Toast.LENGTH_SHORT).show();
 
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    mediaScanIntent.setData(Uri.fromFile(new File(newfilepath)));
+                    mediaScanIntent.setData(Uri.fromFile(new File(newPath)));
 
                     // Size is read from the renamed file, so it reflects what is now on disk.
-                    long size = new File(newfilepath).length();
+                    long size = new File(newPath).length();
                     ContentValues values = new ContentValues();
-                    values.put(MediaStore.MediaColumns.DATA, newfilepath);
+                    values.put(MediaStore.MediaColumns.DATA, newPath);
                     values.put(MediaStore.MediaColumns.TITLE, userInput.getText().toString().trim());
                     values.put(MediaStore.MediaColumns.SIZE, size);
                     values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
                     values.put(MediaStore.Audio.Media.ARTIST, "RingtoneMaker");
-                    Uri uri = MediaStore.Audio.Media.getContentUriForPath(newfilepath);
+                    Uri uri = MediaStore.Audio.Media.getContentUriForPath(newPath);
                     Uri newUri = fileOptions.options.activity.getContentResolver().insert(uri, values);
                     // The new MediaStore uri is handed back as the activity result.
                     fileOptions.options.activity.setResult(Activity.RESULT_OK, new Intent().setData(newUri));

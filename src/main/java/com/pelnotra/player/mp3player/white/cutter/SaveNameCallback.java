@@ -24,7 +24,7 @@ final class SaveNameCallback extends MaterialDialog.ButtonCallback
 	@Override
     public final void onPositive(final MaterialDialog materialDialog) {
         
-		EditText audioName = (EditText) materialDialog.getCustomView().findViewById(R.id.filename);
+		EditText audioName = materialDialog.getCustomView().findViewById(R.id.filename);
         
 		// The save is posted to the current thread's looper rather than run inline, so it starts
 		// after this dialog callback returns.
