@@ -57,7 +57,7 @@ public class Adapter_gender extends SimpleCursorAdapter implements SectionIndexe
         try {
 
 
-            // The Genres.NAME column is read; the local named genre holds the genre name.
+            // The Genres.NAME column is read.
             int nameindex = cursor.getColumnIndex(MediaStore.Audio.Genres.NAME);
 
             String genre = cursor.getString(nameindex);
