@@ -26,7 +26,6 @@ final class ErrorListener implements MediaPlayer.OnErrorListener {
                 // Returning true keeps MediaPlayer from also calling onCompletion.
                 return true;
             default:
-                new StringBuilder().append("Error: ").append(what).append(",").append(extra);
                 break;
         }
         // Returning false makes the player report completion next.

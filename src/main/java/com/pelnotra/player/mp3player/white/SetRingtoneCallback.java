@@ -45,8 +45,6 @@ final class SetRingtoneCallback extends MaterialDialog.ButtonCallback {
             values.put(MediaStore.Audio.Media.IS_ALARM, "1");
             resolver.update(ringUri, values, null, null);
         } catch (UnsupportedOperationException ex) {
-            new StringBuilder().append("couldn't set ringtone flag for id ")
-                    .append(ringtoneId);
             return;
         }
 

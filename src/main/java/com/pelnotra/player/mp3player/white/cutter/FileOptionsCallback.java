@@ -44,7 +44,7 @@ final class FileOptionsCallback implements MaterialDialog.ListCallback {
         	}
             case 1: 
             {
-            	String path=options.activity.fileList.get(position).toString();;
+            	String path=options.activity.fileList.get(position).toString();
                 final Uri uri = Uri.fromFile(new File(path));
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("audio/*");

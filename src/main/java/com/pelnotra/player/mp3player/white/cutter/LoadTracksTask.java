@@ -2,7 +2,6 @@ package com.pelnotra.player.mp3player.white.cutter;
 
 import android.os.AsyncTask;
 
-import com.pelnotra.player.mp3player.lavas.R;
 import com.pelnotra.player.mp3player.white.adapters.Adapter_trimmed;
 
 import java.io.File;
@@ -56,8 +55,6 @@ final class LoadTracksTask extends AsyncTask
          // A cancelled task leaves the previous adapter in place.
          if (!isCancelled() && result != null) { 
                 this.activity.fileList = (ArrayList<String>) result;
-                String[] from = new String[] { "artist" };
-                int[] to = new int[] { R.id.txt_title };
                 Adapter_trimmed adapter = new Adapter_trimmed(this.activity,(ArrayList<String>) result);
                 this.activity.listView.setAdapter (adapter);
          }

@@ -13,8 +13,6 @@ final class ShowMessageRunnable implements Runnable {
     }
 
     public final void run() {
-        String message = this.message;
-        Exception e = new Exception();
         AudioEditor.showError(message);
     }
 }

@@ -22,7 +22,6 @@ class DirPlayRunnable implements Runnable {
             if (songsUnderDir.getPos() == -1)
                 MusicUtilities.scanMedia(listener.fragment.getActivity(), listener.fragment.files[(listener.fragment.hasParent ? position -1 : position)]);
             MusicUtilities.playAll(listener.fragment.getActivity(), songsUnderDir.getids(), songsUnderDir.getPos());
-            new StringBuilder().append(songsUnderDir.getPos());
             return;
         } catch (Exception e) {
             // Any failure here, including an index out of range, is only logged.
