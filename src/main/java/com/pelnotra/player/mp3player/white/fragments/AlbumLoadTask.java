@@ -2,6 +2,7 @@ package com.pelnotra.player.mp3player.white.fragments;
 
 import android.database.Cursor;
 import android.os.AsyncTask;
+import android.support.v4.widget.CursorAdapter;
 
 import com.pelnotra.player.mp3player.lavas.R;
 import com.pelnotra.player.mp3player.white.MusicUtilities;
@@ -32,13 +33,13 @@ class AlbumLoadTask extends AsyncTask
         // When the task is cancelled or returns no cursor, the grid keeps its old adapter and the
         // progress bar stays visible.
         if (!isCancelled() && result != null) {
-            Adapter_album a_album = null;
+            Adapter_album adapter = null;
 
             try {
                 String[] columns = {"album"};
                 int[] views = {R.id.txt_album};
-                a_album = new Adapter_album(fragment.getActivity(), R.layout.row_item_album, (Cursor) result, columns, views, 2);
-                fragment.gridView.setAdapter(a_album);
+                adapter = new Adapter_album(fragment.getActivity(), R.layout.row_item_album, (Cursor) result, columns, views, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
+                fragment.gridView.setAdapter(adapter);
                 // The progress bar is hidden only after the adapter is set. Any exception above
                 // skips this step and leaves the bar showing.
                 fragment.getActivity().findViewById(R.id.progressBar2).setVisibility(android.view.View.GONE);

@@ -2,6 +2,7 @@ package com.pelnotra.player.mp3player.white.fragments;
 
 import android.database.Cursor;
 import android.os.AsyncTask;
+import android.support.v4.widget.CursorAdapter;
 
 import com.pelnotra.player.mp3player.lavas.R;
 import com.pelnotra.player.mp3player.white.MusicUtilities;
@@ -35,11 +36,11 @@ final class ArtistLoadTask extends AsyncTask
         {
 
         }else {
-            String s[] = new String[1];
-            s[0] = "artist";
+            String columns[] = new String[1];
+            columns[0] = "artist";
             int views[] = new int[1];
             views[0] = R.id.txt_title;
-            fragment.adapter = new Adapter_artist(fragment.getActivity(), R.layout.row_item_library_list, (Cursor) result, s, views, 2);
+            fragment.adapter = new Adapter_artist(fragment.getActivity(), R.layout.row_item_library_list, (Cursor) result, columns, views, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
             // The folder colour follows the action bar colour as it is at load time.
             if (fragment.adapter != null)
                 fragment.adapter.setFolderColor(common.getActionBarcolor(fragment.getActivity()));

@@ -2,6 +2,7 @@ package com.pelnotra.player.mp3player.white.fragments;
 
 import android.database.Cursor;
 import android.os.AsyncTask;
+import android.support.v4.widget.CursorAdapter;
 
 import com.pelnotra.player.mp3player.lavas.R;
 import com.pelnotra.player.mp3player.white.MusicUtilities;
@@ -30,7 +31,7 @@ final class GenreLoadTask extends AsyncTask {
                 String[] columns = new String[]{"name"};
                 int[] views = new int[]{R.id.txt_title};
                 // The name column is bound to txt_title in each row layout.
-                this.fragment.adapter = new Adapter_gender(this.fragment.getActivity(), R.layout.row_item_gender_list, (Cursor) result, columns, views, 2);
+                this.fragment.adapter = new Adapter_gender(this.fragment.getActivity(), R.layout.row_item_gender_list, (Cursor) result, columns, views, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
                 if (this.fragment.adapter != null) {
                     this.fragment.adapter.setFolderColor(common.getActionBarcolor(this.fragment.getActivity()));
                 }
